@@ -1,0 +1,15 @@
+package com.cyvatix.mergeSdk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.cyvatix.mergeSdk";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.cyvatix.mergeSdk";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "4.3.0";
+}
