@@ -6,16 +6,17 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.cyvatix.mergeSdk.merge.base.Comm;
+import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
 import com.cyvatix.mergeSdk.merge.param.PayParams;
 import com.cyvatix.mergeSdk.merge.param.ShareParams;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
 import com.cyvatix.mergeSdk.merge.plugin.impl.ad.CommonVideoAdCallback;
+import com.cyvatix.sdk.CyvaTixChannelApplication;
 
 /**
- * Every method forwards unchanged to the Comm instance fetched once in the constructor, so
- * behaviour and preconditions are those of Comm.
+ * Every method forwards unchanged to the absSDK instance fetched once in the constructor, so
+ * behaviour and preconditions are those of absSDK.
  */
 public class CyvaTixSDK {
 
@@ -33,79 +34,81 @@ public class CyvaTixSDK {
     }
 
     private static CyvaTixSDK instance;
-    private Comm sdk;
+    private absSDK sdk;
 
     public void wdInitPlg(final Activity activity) {
-        this.sdk.initPlg(activity);
+        this.sdk.init(activity);
     }
 
     public void wdInital(final Activity activity, final Boolean debug, final String gameCode, final String appKey) {
         LogUtil.e("初始化111");
-        sdk.wdInital(activity, debug, gameCode, appKey);
+        sdk.onAppAttachBaseContext(activity, gameCode, appKey);
+        sdk.init(activity, debug);
     }
 
     public void wdInital(final Context context, final Boolean debug, final String gameCode, final String appKey) {
         LogUtil.e("初始化222");
         // The context must actually be an Activity; any other Context, such as an Application,
         // makes this cast throw ClassCastException.
-        sdk.wdInital((Activity) context, debug, gameCode, appKey);
+        sdk.onAppAttachBaseContext((Activity) context, gameCode, appKey);
+        sdk.init((Activity) context, debug);
     }
 
     public void wdSetSdkListener(final CyvaTixListener listener) {
-        this.sdk.wdSetSdkListener(listener);
+        this.sdk.setSDKListener(listener);
     }
 
 
     public void wdLogin() {
-        this.sdk.wdLogin();
+        this.sdk.login();
     }
 
     public void wdLogin(String hgSdkLoginType) {
-        this.sdk.wdLogin(hgSdkLoginType);
+        this.sdk.login(hgSdkLoginType);
     }
 
     public void wdRealName() {
-        this.sdk.wdRealName();
+        this.sdk.realName();
     }
 
     public void wdPostGiftCode(String giftcode) {
-        this.sdk.wdPostGiftCode(giftcode);
+        this.sdk.postGiftCode(giftcode);
     }
 
     public void wdQueryAntiAddiction() {
-        this.sdk.wdQueryAntiAddiction();
+        this.sdk.queryAntiAddiction();
     }
 
     /**
-     * The public name differs from the delegate: switching account maps to wdSwitchLogin.
+     * The public name differs from the delegate: switching account maps to switchLogin.
      */
     public void wdSwitchAcc() {
-        this.sdk.wdSwitchLogin();
+        this.sdk.switchLogin();
     }
 
     public void wdLogout() {
-        this.sdk.wdLogout();
+        this.sdk.logout();
     }
 
     public void wdSubmitExtraData(final UserExtraData data) {
-        this.sdk.wdSubmitExtraData(data);
+        this.sdk.submitExtraData(data);
     }
 
     public void wdRunOnMainThread(final Runnable r) {
-        this.sdk.wdRunOnMainThread(r);
+        this.sdk.runOnMainThread(r);
     }
 
     public void wdShare(final ShareParams shareParams) {
-        this.sdk.wdShare(shareParams);
+        this.sdk.share(shareParams);
     }
 
 
     public void wdPay(final PayParams params, boolean isxiuxian) {
-        this.sdk.wdPay(params, isxiuxian);
+        this.sdk.pay(params, isxiuxian);
     }
 
     public String wdGetOrder(final PayParams params) {
-        return sdk.wdGetOrder(params);
+        return sdk.getOrder(params);
     }
 
 
@@ -114,36 +117,36 @@ public class CyvaTixSDK {
      * with the same arguments.
      */
     public void wdonActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        this.sdk.wdonActivityResult(requestCode, resultCode, data);
+        this.sdk.onActivityResult(requestCode, resultCode, data);
     }
 
     public void wdonStart(final Activity activity) {
-        this.sdk.wdonStart(activity);
+        this.sdk.onStart(activity);
     }
 
     public void wdonPause(final Activity activity) {
-        this.sdk.wdonPause(activity);
+        this.sdk.onPause(activity);
     }
 
     public void wdonResume(final Activity activity) {
         LogUtil.d("wdonResume");
-        this.sdk.wdonResume(activity);
+        this.sdk.onResume(activity);
     }
 
     public void wdonNewIntent(final Intent intent) {
-        this.sdk.wdonNewIntent(intent);
+        this.sdk.onNewIntent(intent);
     }
 
     public void wdonStop(final Activity activity) {
-        this.sdk.wdonStop(activity);
+        this.sdk.onStop(activity);
     }
 
     public void wdonDestroy(final Activity activity) {
-        this.sdk.wdonDestroy(activity);
+        this.sdk.onDestroy(activity);
     }
 
     public void wdonRestart(final Activity activity) {
-        this.sdk.wdonRestart(activity);
+        this.sdk.onRestart(activity);
     }
 
     public void wdExit() {
@@ -163,14 +166,14 @@ public class CyvaTixSDK {
     }
 
     /**
-     * Returns whatever Comm.getOaid returns, with no caching here.
+     * Returns whatever CyvaTixChannelApplication.getOaid returns, with no caching here.
      */
     public String wdGetOaid() {
-        return this.sdk.getOaid();
+        return CyvaTixChannelApplication.getOaid();
     }
 
     public void wdonCreate(final Activity activity) {
-        this.sdk.wdonCreate(activity);
+        this.sdk.onCreate(activity);
     }
 
     public void wdonPassKeyGameCard(final Activity activity) {
@@ -184,7 +187,7 @@ public class CyvaTixSDK {
     public void wdShowReWardVideo(Activity activity, String placementId, CommonVideoAdCallback callback){this.sdk.onShowReWardVideo(activity, placementId, callback);}
 
     private CyvaTixSDK() {
-        this.sdk = Comm.getInstance();
+        this.sdk = absSDK.getInstance();
     }
 
     public void onApplicationCreate(final Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.cyvatix.mergeSdk.merge.absImpl;
+import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
 import com.cyvatix.mergeSdk.merge.param.PayParams;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
@@ -19,20 +19,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps CyvaTixChannelSDK and forwards its callbacks to the absImpl singleton.
+ * Wraps CyvaTixChannelSDK and forwards its callbacks to the absSDK singleton.
  */
 public class Channel_6kwanSDK{
 
 	private Context ctx;
 	private CyvaTixChannelSDK sdk ;
-	private absImpl sdkImpl ;
+	private absSDK sdkImpl ;
 	private static Channel_6kwanSDK instance;
 	private String mAppid = "";
 	private String mAppKey="";
 	
 	private Channel_6kwanSDK() {
 		sdk = CyvaTixChannelSDK.getInstance();
-		sdkImpl = absImpl.getInstance();
+		sdkImpl = absSDK.getInstance();
 	}
 	
 	/**

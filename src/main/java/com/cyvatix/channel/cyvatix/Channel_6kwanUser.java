@@ -1,6 +1,7 @@
 package com.cyvatix.channel.cyvatix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -37,6 +38,10 @@ public class Channel_6kwanUser implements IUser {
     public void login() {
         sdk.login();
     }
+
+	@Override
+	public void onPluginAapplicationCreate(Context context) {
+	}
 
 	@Override
 	public void loginCustom(String type) {

@@ -22,7 +22,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
-import com.cyvatix.mergeSdk.merge.login.LoginInfo;
+import com.cyvatix.sdk.inner.base.LoginInfo;
 import com.cyvatix.sdk.CyvaTixChannelApplication;
 import com.cyvatix.sdk.inner.utils.SPUtil;
 

@@ -28,7 +28,7 @@ import com.cyvatix.mergeSdk.merge.impl.Channel_6kwanPay;
 import com.cyvatix.mergeSdk.merge.impl.Channel_6kwanUser;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
 import com.cyvatix.mergeSdk.merge.login.LoginDialog;
-import com.cyvatix.mergeSdk.merge.login.LoginInfo;
+import com.cyvatix.sdk.inner.base.LoginInfo;
 import com.cyvatix.mergeSdk.merge.observer.InitServer;
 import com.cyvatix.mergeSdk.merge.observer.Observer;
 import com.cyvatix.mergeSdk.merge.param.OrderParams;
@@ -2043,5 +2043,24 @@ public class absSDK {
 		if (p6kwAD!=null){
 		p6kwAD.onShowReWardVideo(activity,adID,callback);
 				}
+	}
+
+	//激励视频播放后的冷却：计时结束前不能再次请求广告
+	private static final long AD_RELOAD_INTERVAL = 30 * 1000;
+	boolean canRequestAdAgain = true;
+	private AdReloadCountDownTimer adReloadTimer;
+
+	public void recycleAfterPlayReward() {
+		runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				if (adReloadTimer != null) {
+					adReloadTimer.cancel();
+				}
+				canRequestAdAgain = false;
+				adReloadTimer = new AdReloadCountDownTimer(absSDK.this, AD_RELOAD_INTERVAL, 1000);
+				adReloadTimer.start();
+			}
+		});
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.cyvatix.mergeSdk.merge.absImpl;
 import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
 import com.cyvatix.mergeSdk.merge.param.PayParams;
@@ -49,7 +48,7 @@ public class Channel_6kwanSDK {
      */
     private CyvaTixChannelSDK sdk = CyvaTixChannelSDK.getInstance();
     private boolean isInit = false;
-    private absImpl sdkImpl = absImpl.getInstance();
+    private absSDK sdkImpl = absSDK.getInstance();
     public static boolean isLogin;
 
     private Channel_6kwanSDK() {
@@ -112,6 +111,7 @@ public class Channel_6kwanSDK {
 
             @Override
             public void onLogout() {
+                isLogin = false;
                 sdkImpl.onLogout();
             }
 
@@ -194,6 +194,8 @@ public class Channel_6kwanSDK {
             return;
         }
         if (!isLogin) {
+            // 未登录内层SDK（账号密码登录）时直接结束合并层会话
+            sdkImpl.onLogout();
             return;
         }
         sdk.wdLogout();

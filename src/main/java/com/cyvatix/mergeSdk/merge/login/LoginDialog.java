@@ -33,6 +33,7 @@ import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
 import com.cyvatix.mergeSdk.merge.verify.SDKToken;
 import com.cyvatix.mergeSdk.merge.verify.SDKVerify;
+import com.cyvatix.sdk.inner.base.LoginInfo;
 
 import java.util.ArrayList;
 

@@ -7,9 +7,9 @@ import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
 import com.cyvatix.mergeSdk.merge.param.PayParams;
 import com.cyvatix.mergeSdk.merge.verify.SDKVerify;
-import com.cyvatix.sdk.pay.CyvaTixPayListener;
-import com.cyvatix.sdk.pay.CyvaTixPaySDK;
-import com.cyvatix.sdk.pay.inner.base.LoginResult;
+import com.cyvatix.sdk.CyvaTixChannelListener;
+import com.cyvatix.sdk.CyvaTixChannelSDK;
+import com.cyvatix.sdk.inner.base.LoginResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,11 +60,11 @@ public class Do6kwanPay {
 
         // Initialisation and listener are set on every call, before wdPay, so each payment uses
         // this object's appid, key and callbacks.
-        CyvaTixPaySDK cyvatixPaySDK = CyvaTixPaySDK.getInstance();
+        CyvaTixChannelSDK cyvatixPaySDK = CyvaTixChannelSDK.getInstance();
         //设置SDK初始化参数
         cyvatixPaySDK.wdInital(mContext, appid,cpLoginKey);
         //设置SDK监听器
-        cyvatixPaySDK.wdSetListener(new CyvaTixPayListener() {
+        cyvatixPaySDK.wdSetListener(new CyvaTixChannelListener() {
             @Override
             public void onInit() {
             }

@@ -579,6 +579,50 @@ public class SDKVerify {
     }
 
     /**
+     * Reports a reward video ad state (onAdOpen, onAdRewarded, onAdClose, ...) for the ad request
+     * requestId. Sent on its own thread, since the ad callbacks run on the main thread and ignore
+     * the reply.
+     */
+    public static void submitADState(final String requestId, final String state) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String isEmulator = SDKTools.isEmulator(absSDK.getInstance().getContext()) ? "1" : "0";
+                try {
+                    JSONObject params = new JSONObject();
+                    params.put("requestId", requestId);
+                    params.put("state", state);
+                    params.put("uid", absSDK.getInstance().getUserID());
+                    params.put("token", absSDK.getInstance().getToken());
+                    params.put("udid", absSDK.getInstance().getUUID());
+                    params.put("ua", absSDK.getInstance().getUserAgent());
+                    params.put("androidId", absSDK.getInstance().getAndroidID());     // androidID
+                    params.put("oaid", CyvaTixApplication.getOaid());     // oaid
+                    params.put("imei", absSDK.getInstance().deviceID());
+                    params.put("brand", SDKTools.getBrand());     // 品牌
+                    params.put("model", SDKTools.getModel());   // 型号
+                    params.put("networkType", absSDK.getInstance().getNetWorkState()); // 网络连接类型
+                    params.put("mac", absSDK.getInstance().getMac());    // mac地址
+                    params.put("isSimulator", isEmulator);      // 是否模拟器
+                    params.put("usSdkVersion", absSDK.getInstance().getSDKVersionCode());   // sdk版本号
+                    params.put("mobileVersion", SDKTools.getVersion());     // 手机系统版本号
+                    params.put("isWifi", SDKTools.isWifi(absSDK.getInstance().getContext()));    // 是否wifi状态
+                    params.put("romType", OSUtils.getVersion());    // 系统类型
+                    String path = "adstate" + "/" + absSDK.getInstance().getMergeAppId() + "/" + absSDK.getInstance().getMergeChannel() + "/" + absSDK.getInstance().getSubChannelId();
+                    String url = AUTH_URL + EVENT_SERVICE + path;
+                    LogUtil.d("adStateUrl=====>" + url);
+                    String sign = EncryptUtils.md5(path + params + absSDK.getInstance().getMergeAppKey()).toLowerCase();
+                    LogUtil.e("adStateParams=====>" + params);
+                    String result = HttpUtils.httpPost(url, params, sign);
+                    LogUtil.d("adState result:" + result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    /**
      * Turns a login response into an SDKToken. An empty or null body gives an empty token. A
      * failure code gives a token built from the message only.
      */

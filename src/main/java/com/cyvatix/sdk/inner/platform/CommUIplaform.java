@@ -31,9 +31,8 @@ import com.cyvatix.sdk.inner.ui.login.RealNameDialog;
 import com.cyvatix.sdk.inner.ui.login.RealNameTipDialog;
 import com.cyvatix.sdk.inner.ui.login.RegDialog;
 import com.cyvatix.sdk.inner.ui.login.RegPhoneDialog;
-import com.cyvatix.sdk.inner.ui.login.ResetPassDialog;
+import com.cyvatix.sdk.inner.ui.login.MyResetPassDialog;
 import com.cyvatix.sdk.inner.ui.login.TipDialog;
-import com.cyvatix.sdk.inner.ui.login.VerificationDialog;
 import com.cyvatix.sdk.inner.ui.pay.IPaynowAliDialog;
 import com.cyvatix.sdk.inner.ui.pay.PayDialog;
 import com.cyvatix.sdk.inner.ui.pay.WebWechatDialog;
@@ -146,10 +145,10 @@ public abstract class CommUIplaform extends Commplatform implements ControlUIImp
 			mDialog = new BindingTipDialog(mContext);
 			break;
 		case RESET:
-			mDialog = new ResetPassDialog(mContext);
+			mDialog = new MyResetPassDialog(mContext);
 			break;
 		case ID_VERIFICATION:
-			mDialog = new VerificationDialog(mContext);
+			mDialog = new CertificationDialog(mContext);
 			break;
 			case Notice:
 				mDialog = new NoticeDialog(mContext);

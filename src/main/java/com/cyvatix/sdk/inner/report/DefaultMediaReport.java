@@ -3,7 +3,7 @@ package com.cyvatix.sdk.inner.report;
 import android.app.Activity;
 import android.app.Application;
 
-import com.ipaynow.plugin.log.LogUtils;
+import com.cyvatix.sdk.inner.log.LogUtil;
 
 /**
  * 默认空的上报数据
@@ -11,7 +11,7 @@ import com.ipaynow.plugin.log.LogUtils;
 public class DefaultMediaReport implements IMediaReport {
 
     public DefaultMediaReport() {
-        LogUtils.e("use DefaultMediaReport");
+        LogUtil.e("use DefaultMediaReport");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyvatix.sdk.inner.utils.CommonFunctionUtils;
-import com.ipaynow.plugin.log.LogUtils;
+import com.cyvatix.sdk.inner.log.LogUtil;
 
 public class MediaReportFactory {
 
@@ -16,7 +16,7 @@ public class MediaReportFactory {
 
     public static void create(Context context) {
         String channels = CommonFunctionUtils.getMetaData(context, "REPORT_TYPE");
-        LogUtils.d("MediaReportFactory:" + channels);
+        LogUtil.d("MediaReportFactory:" + channels);
 
         if (TextUtils.isEmpty(channels)) {
             instance = new DefaultMediaReport();

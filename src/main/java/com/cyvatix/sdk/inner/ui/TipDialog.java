@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyvatix.sdk.inner.platform.ControlCenter;
@@ -20,7 +20,7 @@ public class TipDialog extends Dialog {
 
     private TextView tip;
 
-    private ImageView confirm;
+    private Button confirm;
 
     private String content;
 
@@ -37,9 +37,9 @@ public class TipDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(uiUtils.getResourceId("com_6kwsdk_ui_realname", "layout"));
-        title = (TextView) findViewById(uiUtils.getResourceId("realname_title", "id"));
-        tip = (TextView) findViewById(uiUtils.getResourceId("realname_content", "id"));
-        confirm = (ImageView) findViewById(uiUtils.getResourceId("realname_confirm", "id"));
+        title = (TextView) findViewById(uiUtils.getResourceId("com_hg6kw_realname_title", "id"));
+        tip = (TextView) findViewById(uiUtils.getResourceId("com_hg6kw_realname_content", "id"));
+        confirm = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_realname_confirm", "id"));
 
         title.setText("温馨提示");
         // Content is parsed as HTML, so tags in it render as formatting.
@@ -52,7 +52,7 @@ public class TipDialog extends Dialog {
                 dismiss();
             }
         });
-        // Back key and outside taps cannot close the dialog; the confirm image is its only exit.
+        // Back key and outside taps cannot close the dialog; the confirm button is its only exit.
         setCancelable(false);
     }
 }

@@ -79,7 +79,7 @@ public class ResourceUtil {
         Bitmap bitmap = null;
         try {
             URL url = new URL(imgPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            HttpURLConnection conn = com.cyvatix.sdk.inner.net.HttpConnectionUtil.open(url.toString());
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();

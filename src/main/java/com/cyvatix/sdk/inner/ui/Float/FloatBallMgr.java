@@ -32,7 +32,7 @@ import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.ui.floatmenu.MenuItem;
 import com.cyvatix.sdk.inner.ui.floatmenu.MenuItemView;
-import com.cyvatix.sdk.inner.ui.floatmenu.menuUtils;
+import com.cyvatix.sdk.inner.utils.ResourceUtil;
 import com.cyvatix.sdk.inner.ui.uiUtils;
 
 import java.util.ArrayList;
@@ -150,8 +150,8 @@ public class FloatBallMgr
 
 
         rootFloatView = new FrameLayout(mActivity);
-        FrameLayout.LayoutParams rootParams = menuUtils.createLayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, menuUtils.dp2Px(40, mActivity));
+        FrameLayout.LayoutParams rootParams = ResourceUtil.createLayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtil.dp2Px(40, mActivity));
         rootParams.gravity = Gravity.CENTER;
         rootFloatView.setLayoutParams(rootParams);
 
@@ -162,12 +162,12 @@ public class FloatBallMgr
         if (shopState.equals("1"))
         {
             LinearLayout.LayoutParams menuItemRootParams = new LinearLayout.LayoutParams(
-                    menuUtils.dp2Px(360, mActivity), menuUtils.dp2Px(40, mActivity));
+                    ResourceUtil.dp2Px(360, mActivity), ResourceUtil.dp2Px(40, mActivity));
             mFloatMenuLine.setLayoutParams(menuItemRootParams);
         }else
         {
             LinearLayout.LayoutParams menuItemRootParams = new LinearLayout.LayoutParams(
-                    menuUtils.dp2Px(310, mActivity), menuUtils.dp2Px(40, mActivity));
+                    ResourceUtil.dp2Px(310, mActivity), ResourceUtil.dp2Px(40, mActivity));
             mFloatMenuLine.setLayoutParams(menuItemRootParams);
         }
         mFloatMenuLine.setOrientation(LinearLayout.HORIZONTAL);
@@ -180,8 +180,8 @@ public class FloatBallMgr
 
         //添加logo
         mFloatLogoFra = new FrameLayout(mActivity);
-        FrameLayout.LayoutParams mFloatLogoFraParams = menuUtils.createLayoutParams(menuUtils.dp2Px(40, mActivity),
-                menuUtils.dp2Px(40, mActivity));
+        FrameLayout.LayoutParams mFloatLogoFraParams = ResourceUtil.createLayoutParams(ResourceUtil.dp2Px(40, mActivity),
+                ResourceUtil.dp2Px(40, mActivity));
         mFloatLogoFra.setLayoutParams(mFloatLogoFraParams);
         // This is the same params object set just above, so the gravity still applies at layout.
         mFloatLogoFraParams.gravity = Gravity.CENTER;
@@ -612,8 +612,8 @@ public class FloatBallMgr
 
     private void refreshFloatMenu(boolean isRight) {
         LogUtil.e("======right:" + isRight);
-        int smallSpace = menuUtils.dp2Px(2, mActivity);
-        int bigSpace = menuUtils.dp2Px(45, mActivity);
+        int smallSpace = ResourceUtil.dp2Px(2, mActivity);
+        int bigSpace = ResourceUtil.dp2Px(45, mActivity);
         int cnt = mMenuItemViews.size();
         // The cast holds only after createView: adding the menu line to rootFloatView turns the
         // LinearLayout params it was given into FrameLayout params. This must not run before
@@ -728,8 +728,8 @@ public class FloatBallMgr
 
     private void resetLogoSize() {
         // A fresh 40 dp params object drops the negative margins set in handleMessage.
-        FrameLayout.LayoutParams mFloatLogoFraParams = menuUtils.createLayoutParams(menuUtils.dp2Px(40, mActivity),
-                menuUtils.dp2Px(40, mActivity));
+        FrameLayout.LayoutParams mFloatLogoFraParams = ResourceUtil.createLayoutParams(ResourceUtil.dp2Px(40, mActivity),
+                ResourceUtil.dp2Px(40, mActivity));
         if (mIsRight) {
             mFloatLogoFraParams.gravity = Gravity.RIGHT;
         } else {

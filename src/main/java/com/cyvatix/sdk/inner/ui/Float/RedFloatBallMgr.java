@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import com.cyvatix.sdk.inner.log.LogUtil;
 import com.cyvatix.sdk.inner.ui.Activity.MenuLandActivity;
 import com.cyvatix.sdk.inner.ui.Activity.MenuPortActivity;
-import com.cyvatix.sdk.inner.ui.floatmenu.menuUtils;
 import com.cyvatix.sdk.inner.ui.uiState;
 import com.cyvatix.sdk.inner.utils.CommonFunctionUtils;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
@@ -97,19 +96,19 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 		initParams();
 
 		rootFloatView = new RelativeLayout(mActivity);
-		rootParams = ResourceUtil.createRelativeParams(RelativeLayout.LayoutParams.WRAP_CONTENT, menuUtils.dp2Px(50, activity));
+		rootParams = ResourceUtil.createRelativeParams(RelativeLayout.LayoutParams.WRAP_CONTENT, ResourceUtil.dp2Px(50, activity));
 		rootFloatView.setLayoutParams(rootParams);
 		retImage = new ImageView(mActivity);
-		FrameLayout.LayoutParams retParams = menuUtils.createLayoutParams(menuUtils.dp2Px(50, activity),
-				menuUtils.dp2Px(50, activity));
+		FrameLayout.LayoutParams retParams = ResourceUtil.createLayoutParams(ResourceUtil.dp2Px(50, activity),
+				ResourceUtil.dp2Px(50, activity));
 		// 17 is Gravity.CENTER.
 		retParams.gravity = 17;
 		retImage.setImageResource(ResourceUtil.getDrawableId(mActivity,"ret_red_float"));
 		retImage.setLayoutParams(retParams);
 		cirLayout = new FrameLayout(mActivity);
 		cirImage = new ImageView(mActivity);
-		FrameLayout.LayoutParams cirParams = menuUtils.createLayoutParams(menuUtils.dp2Px(50, mActivity),
-				menuUtils.dp2Px(50, mActivity));
+		FrameLayout.LayoutParams cirParams = ResourceUtil.createLayoutParams(ResourceUtil.dp2Px(50, mActivity),
+				ResourceUtil.dp2Px(50, mActivity));
 		// 3 is Gravity.LEFT.
 		cirParams.gravity = 3;
 		cirImage.setImageResource(ResourceUtil.getDrawableId(mActivity,"cir_red_float"));
@@ -281,8 +280,8 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 		}
 		switch (msg.what) {
 			case HANDLER_TYPE_HIDE_LOGO:
-				RelativeLayout.LayoutParams retParams = ResourceUtil.createRelativeParams(menuUtils.dp2Px(50, mActivity),
-						menuUtils.dp2Px(50, mActivity));
+				RelativeLayout.LayoutParams retParams = ResourceUtil.createRelativeParams(ResourceUtil.dp2Px(50, mActivity),
+						ResourceUtil.dp2Px(50, mActivity));
 				// Hidden part is 2/5 of the 50 dp size; at density 3 that is 150 px, so 60 px go
 				// off screen.
 				final int HIDE_WIDTH = (int) (retParams.width * 2.0 / 5.0);
@@ -338,8 +337,8 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 	private void resetLogoSize() {
 		// Both images get the same fresh 50 dp params with no margins, undoing the tuck offsets
 		// and padding.
-		RelativeLayout.LayoutParams retParams = ResourceUtil.createRelativeParams(menuUtils.dp2Px(50, mActivity),
-				menuUtils.dp2Px(50, mActivity));
+		RelativeLayout.LayoutParams retParams = ResourceUtil.createRelativeParams(ResourceUtil.dp2Px(50, mActivity),
+				ResourceUtil.dp2Px(50, mActivity));
 		retImage.setLayoutParams(retParams);
 		retImage.setPadding(0, 0, 0, 0);
 

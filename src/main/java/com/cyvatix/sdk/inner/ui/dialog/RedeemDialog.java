@@ -20,7 +20,7 @@ import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.ui.adapter.RedeemAdapter;
-import com.cyvatix.sdk.inner.ui.adapter.RedeemViewPagerAdapter;
+import com.cyvatix.sdk.inner.ui.adapter.ViewPagerAdapter;
 import com.cyvatix.sdk.inner.ui.fragment.MyFragment;
 import com.cyvatix.sdk.inner.ui.widget.CustomGridView;
 import com.cyvatix.sdk.inner.ui.widget.NoScrollViewPager;
@@ -199,7 +199,7 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 			setView(viewLt, ltList,4);
 		}
 
-		RedeemViewPagerAdapter adapter = new RedeemViewPagerAdapter(context, viewList);
+		ViewPagerAdapter adapter = new ViewPagerAdapter(context, viewList);
 		viewPager.setAdapter(adapter);
 		
 	}

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cyvatix.sdk.inner.ui.uiUtils;
+import com.cyvatix.sdk.inner.utils.ResourceUtil;
 
 /**
  * 菜单图标的 view
@@ -34,8 +35,8 @@ public class MenuItemView extends ImageView {
 	private void init(Context context) {
 
 		LinearLayout. LayoutParams params =
-				new LinearLayout. LayoutParams(menuUtils.dp2Px(mGapSize, context) ,
-						menuUtils.dp2Px(mGapSize, context)) ;
+				new LinearLayout. LayoutParams(ResourceUtil.dp2Px(mGapSize, context) ,
+						ResourceUtil.dp2Px(mGapSize, context)) ;
 		params.gravity = Gravity.CENTER ;
 		setVisibility(VISIBLE);
 		setLayoutParams(params);

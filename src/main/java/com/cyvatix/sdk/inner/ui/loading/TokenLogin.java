@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
+import com.cyvatix.sdk.inner.base.LoginInfo;
 import com.cyvatix.sdk.inner.base.LoginResult;
 import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
@@ -67,27 +68,8 @@ public class TokenLogin extends Dialog {
 
 			ControlUI.getInstance().closeSDKUI();
 
-			BaseInfo _baseInfo = ControlCenter.getInstance().getBaseInfo();
-
 			if (msg.what == 1) { // 登录成功
-				if (BaseInfo.loginResult.getRedBagStatus() == 1) {
-					// Both float balls need mContext to be an Activity.
-					RedFloatBallMgr.getInstance().initFloatBall((Activity) mContext);
-				} else {
-					FloatBallMgr.getInstance().initFloatBall((Activity) mContext);
-				}
-
-				// The tip screen is shown unless a login entry exists and the account is bound or
-				// its tip is turned off.
-				if (_baseInfo.login != null && (_baseInfo.isBinding || !_baseInfo.login.isTip())) {
-					NoticeDBDao.getInstance(mContext).isOpenNoticeDialog();
-				} else {
-					ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.TIP);
-				}
-
-				CommonFunctionUtils.setSharePreferences(mContext, "loginType", "phone");
-				ControlCenter.getInstance().onLoginResult(BaseInfo.loginResult);
-
+				loginSuccess(mContext, "phone");
 			} else if (msg.what == MSG_REG_FAIL) {
 				ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.REG_PHONE);
 			} else {
@@ -113,7 +95,7 @@ public class TokenLogin extends Dialog {
 		super.onCreate(savedInstanceState);
 		startTime = System.currentTimeMillis();
 		setContentView(uiUtils.getResourceId("com_6kwsdk_ui_loading_phone", "layout"));
-		iv_loading = findViewById(uiUtils.getResourceId("loading", "id"));
+		iv_loading = findViewById(uiUtils.getResourceId("com_hg6kw_loading", "id"));
 		tv_loading = findViewById(uiUtils.getResourceId("text_loading", "id"));
 		switchAcc = findViewById(uiUtils.getResourceId("switchAcc", "id"));
 
@@ -202,107 +184,7 @@ public class TokenLogin extends Dialog {
 				code = loginResult.state.getInt("code");
 				String msg = loginResult.state.getString("msg");
 				if (code == 1) {
-					BaseInfo _baseInfo = ControlCenter.getInstance().getBaseInfo();
-					BaseInfo.gSessionId = loginResult.data.getString("sid");
-					_baseInfo.gUid = loginResult.data.getString("uid");
-					_baseInfo.nickName = loginResult.data.getString("nick_name");
-					// Any value other than exactly "0" counts as bound.
-					_baseInfo.isBinding = !TextUtils.equals(loginResult.data
-							.getString("isBindMobile"), "0");
-
-					LoginResult result = new LoginResult();
-					result.setUuid(loginResult.data.getString("uid"));
-					result.setNickname(loginResult.data.getString("nick_name"));
-					result.setUsername(loginResult.data.getString("user_name"));
-					result.setSessionId(loginResult.data.getString("sid"));
-					result.setTrueNameType(loginResult.data.getString("trueNameType"));
-					result.setShopState(loginResult.data.getString("shopState"));
-					result.setIsTrueName(!TextUtils.isEmpty(loginResult.data.getString("trueName")));
-					result.setTrueNameSwitch(!"0".equals(loginResult.data.getString("trueNameSwitch")));
-					result.setOldUser(loginResult.data.getInt("isOldUser") != 0);
-					result.setAdult(loginResult.data.getInt("adult") != 0);
-					result.setTrueName(loginResult.data.getString("trueName"));
-					result.setIdCard(loginResult.data.getString("idCard"));
-
-					int redBagStatus = loginResult.data.getInt("redBagStatus");
-					result.setRedBagStatus(redBagStatus);
-
-					// The red-bag fields are read only when the status is 1. A missing key throws,
-					// and the whole login then fails with -2.
-					if (redBagStatus == 1) {
-						result.setActivityTime(loginResult.data.getString("activityTime"));
-						result.setBonus(loginResult.data.getString("bonus"));
-						result.setNewBonus(loginResult.data.getString("newBonus"));
-						result.setNewBackUp(loginResult.data.getString("newBackUp"));
-						result.setLevelBonus(loginResult.data.getString("levelBonus"));
-						result.setPayBonus(loginResult.data.getString("payBonus"));
-						result.setWithdraw(loginResult.data.getInt("withdraw"));
-						result.setQuota(loginResult.data.getString("quota"));
-						result.setActivityServer(loginResult.data.getString("activityServer"));
-						result.setActivityId(loginResult.data.getString("activityId"));
-
-						result.setIsBindMobile(loginResult.data.getInt("isBindMobile"));
-						result.setMobile(loginResult.data.getString("mobile"));
-
-						String newBackUp = loginResult.data.getString("newBackUp");
-						String newBonus = loginResult.data.getString("newBonus");
-						// With newBonus "5" and an empty newBackUp, this gives "新手即送，奖励5元" with no
-						// bracket part.
-						if (newBackUp.equals("")) {
-							result.setNewBounsContent("新手即送，奖励" + newBonus + "元");
-						} else {
-							result.setNewBounsContent("新手即送，奖励" + newBonus + "元(" + newBackUp + ")");
-						}
-
-						String activityTime = loginResult.data.getString("activityTime");
-						// activityTime holds a JSON string. etime is in epoch seconds, which is
-						// why the current time is divided by 1000.
-						JSONObject object = new JSONObject(activityTime);
-						int etime = object.getInt("etime");
-						if (etime < System.currentTimeMillis() / 1000) { // 活动已结束
-							result.setEnd(true);
-						}
-					}
-
-					result.setExtension(loginResult.toString());
-
-					String token = loginResult.data.getString("token");
-					CommonFunctionUtils.setSharePreferences(mContext, "token", token);
-					BaseInfo.loginResult = result;
-
-					// The notice is stored in its own try so that a notice error does not turn a
-					// successful login into a failure.
-					try {
-						if (loginResult.data.optJSONObject("noticeHtml") != null
-								&& loginResult.data.optJSONObject("noticeHtml").optJSONObject("0") != null) {
-							JSONObject jsonObject = loginResult.data.optJSONObject("noticeHtml").optJSONObject("0");
-							String content = jsonObject.getString("sContent");
-							String sId = jsonObject.getString("sId");
-							mNoticeDBDao = NoticeDBDao.getInstance(mContext);
-							mNoticeDBDao.openDataBase();
-							NoticeDomain query = mNoticeDBDao
-									.queryData(sId);
-
-							//本地无该条公告信息
-							if (query == null) {
-								NoticeDomain noticeDomain = new NoticeDomain();
-								noticeDomain.setMessageID(sId);
-								noticeDomain.setContent(content);
-								// Only one notice is kept locally. A new sId replaces whatever was
-								// stored.
-								mNoticeDBDao.deleteAllData();
-								mNoticeDBDao.insertData(noticeDomain);
-							}
-							mNoticeDBDao.closeDataBase();
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					CommonFunctionUtils.setAccountListToSharePreferences(mContext, BaseInfo.loginList);
-					if (!BaseInfo.loginList.isEmpty()) {
-						// The last entry of loginList becomes the current login.
-						_baseInfo.login = BaseInfo.loginList.get(BaseInfo.loginList.size() - 1);
-					}
+					parseLogin(mContext, loginResult, null);
 				} else {
 					errorMsg = msg;
 				}
@@ -318,5 +200,153 @@ public class TokenLogin extends Dialog {
 			}
 		}
 
+	}
+
+	/**
+	 * What every login dialog does on the main thread once parseLogin has succeeded. The bind tip
+	 * reports the login from its own buttons, so the login is reported here only when it is skipped.
+	 */
+	public static void loginSuccess(Context mContext, String loginType) {
+		BaseInfo _baseInfo = ControlCenter.getInstance().getBaseInfo();
+
+		if (BaseInfo.loginResult.getRedBagStatus() == 1) {
+			// Both float balls need mContext to be an Activity.
+			RedFloatBallMgr.getInstance().initFloatBall((Activity) mContext);
+		} else {
+			FloatBallMgr.getInstance().initFloatBall((Activity) mContext);
+		}
+
+		CommonFunctionUtils.setSharePreferences(mContext, "loginType", loginType);
+		// The tip screen is shown unless a login entry exists and the account is bound or
+		// its tip is turned off.
+		if (_baseInfo.login != null && (_baseInfo.isBinding || !_baseInfo.login.isTip())) {
+			NoticeDBDao.getInstance(mContext).isOpenNoticeDialog();
+			ControlCenter.getInstance().onLoginResult(BaseInfo.loginResult);
+		} else {
+			ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.TIP);
+		}
+	}
+
+	/**
+	 * The one parse of a login reply, shared by every login dialog: fills BaseInfo and
+	 * BaseInfo.loginResult, keeps the notice and saves the account with password (null keeps the
+	 * saved one). A missing key throws.
+	 */
+	public static void parseLogin(Context mContext, HttpResultData loginResult, String password) throws Exception {
+		BaseInfo _baseInfo = ControlCenter.getInstance().getBaseInfo();
+		BaseInfo.gSessionId = loginResult.data.getString("sid");
+		_baseInfo.gUid = loginResult.data.getString("uid");
+		_baseInfo.nickName = loginResult.data.getString("nick_name");
+		// Any value other than exactly "0" counts as bound.
+		_baseInfo.isBinding = !TextUtils.equals(loginResult.data
+				.getString("isBindMobile"), "0");
+
+		LoginResult result = new LoginResult();
+		result.setUuid(loginResult.data.getString("uid"));
+		result.setNickname(loginResult.data.getString("nick_name"));
+		result.setUsername(loginResult.data.getString("user_name"));
+		result.setSessionId(loginResult.data.getString("sid"));
+		result.setTrueNameType(loginResult.data.getString("trueNameType"));
+		result.setShopState(loginResult.data.getString("shopState"));
+		result.setIsTrueName(!TextUtils.isEmpty(loginResult.data.getString("trueName")));
+		result.setTrueNameSwitch(!"0".equals(loginResult.data.getString("trueNameSwitch")));
+		result.setOldUser(loginResult.data.getInt("isOldUser") != 0);
+		result.setAdult(loginResult.data.getInt("adult") != 0);
+		result.setTrueName(loginResult.data.getString("trueName"));
+		result.setIdCard(loginResult.data.getString("idCard"));
+
+		int redBagStatus = loginResult.data.getInt("redBagStatus");
+		result.setRedBagStatus(redBagStatus);
+
+		// The red-bag fields are read only when the status is 1. A missing key throws,
+		// and the whole login then fails with -2.
+		if (redBagStatus == 1) {
+			result.setActivityTime(loginResult.data.getString("activityTime"));
+			result.setBonus(loginResult.data.getString("bonus"));
+			result.setNewBonus(loginResult.data.getString("newBonus"));
+			result.setNewBackUp(loginResult.data.getString("newBackUp"));
+			result.setLevelBonus(loginResult.data.getString("levelBonus"));
+			result.setPayBonus(loginResult.data.getString("payBonus"));
+			result.setWithdraw(loginResult.data.getInt("withdraw"));
+			result.setQuota(loginResult.data.getString("quota"));
+			result.setActivityServer(loginResult.data.getString("activityServer"));
+			result.setActivityId(loginResult.data.getString("activityId"));
+
+			result.setIsBindMobile(loginResult.data.getInt("isBindMobile"));
+			result.setMobile(loginResult.data.getString("mobile"));
+
+			String newBackUp = loginResult.data.getString("newBackUp");
+			String newBonus = loginResult.data.getString("newBonus");
+			// With newBonus "5" and an empty newBackUp, this gives "新手即送，奖励5元" with no
+			// bracket part.
+			if (newBackUp.equals("")) {
+				result.setNewBounsContent("新手即送，奖励" + newBonus + "元");
+			} else {
+				result.setNewBounsContent("新手即送，奖励" + newBonus + "元(" + newBackUp + ")");
+			}
+
+			String activityTime = loginResult.data.getString("activityTime");
+			// activityTime holds a JSON string. etime is in epoch seconds, which is
+			// why the current time is divided by 1000.
+			JSONObject object = new JSONObject(activityTime);
+			int etime = object.getInt("etime");
+			if (etime < System.currentTimeMillis() / 1000) { // 活动已结束
+				result.setEnd(true);
+			}
+		}
+
+		result.setExtension(loginResult.toString());
+
+		String token = loginResult.data.getString("token");
+		CommonFunctionUtils.setSharePreferences(mContext, "token", token);
+		BaseInfo.loginResult = result;
+
+		// The notice is stored in its own try so that a notice error does not turn a
+		// successful login into a failure.
+		try {
+			if (loginResult.data.optJSONObject("noticeHtml") != null
+					&& loginResult.data.optJSONObject("noticeHtml").optJSONObject("0") != null) {
+				JSONObject jsonObject = loginResult.data.optJSONObject("noticeHtml").optJSONObject("0");
+				String content = jsonObject.getString("sContent");
+				String sId = jsonObject.getString("sId");
+				NoticeDBDao mNoticeDBDao = NoticeDBDao.getInstance(mContext);
+				mNoticeDBDao.openDataBase();
+				NoticeDomain query = mNoticeDBDao
+						.queryData(sId);
+
+				//本地无该条公告信息
+				if (query == null) {
+					NoticeDomain noticeDomain = new NoticeDomain();
+					noticeDomain.setMessageID(sId);
+					noticeDomain.setContent(content);
+					// Only one notice is kept locally. A new sId replaces whatever was
+					// stored.
+					mNoticeDBDao.deleteAllData();
+					mNoticeDBDao.insertData(noticeDomain);
+				}
+				mNoticeDBDao.closeDataBase();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		saveAccount(mContext, result.getUsername(), password);
+	}
+
+	/**
+	 * Moves the account to the end of BaseInfo.loginList (a null password keeps the saved one), saves
+	 * the list and makes the account the current login.
+	 */
+	public static void saveAccount(Context mContext, String user, String password) {
+		LoginInfo account = new LoginInfo(user, "");
+		for (int i = BaseInfo.loginList.size() - 1; i >= 0; i--) {
+			if (user.equals(BaseInfo.loginList.get(i).getU())) {
+				account = BaseInfo.loginList.remove(i);
+			}
+		}
+		account.setP(password);
+		BaseInfo.loginList.add(account);
+		CommonFunctionUtils.setAccountListToSharePreferences(mContext, BaseInfo.loginList);
+		// The last entry of loginList becomes the current login.
+		ControlCenter.getInstance().getBaseInfo().login = account;
 	}
 }

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.platform.ControlUI;
-import com.cyvatix.sdk.inner.platform.ControlUI.LOGIN_TYPE;
+import com.cyvatix.sdk.inner.platform.CommUIplaform.LOGIN_TYPE;
 import com.cyvatix.sdk.inner.platform.ControlUI.WEB_TYPE;
 import com.cyvatix.sdk.inner.platform.SDKTools;
 import com.cyvatix.sdk.inner.ui.uiUtils;

@@ -1,0 +1,15 @@
+package com.cyvatix.sdk.inner.utils;
+
+/**
+ * Base64 编解码（Rsa 使用）。
+ */
+public class Base64 {
+
+	public static byte[] decode(String str) {
+		return android.util.Base64.decode(str, android.util.Base64.DEFAULT);
+	}
+
+	public static String encode(byte[] data) {
+		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+	}
+}

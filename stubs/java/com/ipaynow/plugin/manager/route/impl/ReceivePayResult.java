@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ipaynow payment SDK's result callback (no public registry serves the SDK).
+ */
+package com.ipaynow.plugin.manager.route.impl;
+
+import com.ipaynow.plugin.manager.route.dto.ResponseParams;
+
+public interface ReceivePayResult {
+    void onIpaynowTransResult(ResponseParams responseParams);
+}
