@@ -1,0 +1,178 @@
+package com.cyvatix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvatix.mergeSdk.CyvaTixListener;
+import com.cyvatix.mergeSdk.CyvaTixSDK;
+import com.cyvatix.mergeSdk.merge.Constants;
+import com.cyvatix.mergeSdk.merge.verify.SDKToken;
+import com.cyvatix.sdk.inner.base.BaseInfo;
+import com.cyvatix.stub.server.Store;
+import com.cyvatix.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * Shared set-up for the job tests: the backend stand-in on a free local port with the game
+ * registered, the SDK's singletons reset, a game Activity, and a listener that records what the
+ * game hears ("onInit", "onLoginResult <userID>", "onResult <code> <msg>", ...).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected static final String GAME_CODE = "1001";
+    protected static final String APP_KEY = "example-app-key";
+
+    protected StubServer server;
+    protected Store.Game game;
+    protected Activity activity;
+    protected final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    protected SDKToken token;
+
+    protected final CyvaTixListener listener = new CyvaTixListener() {
+        @Override public void onResult(int code, String msg) { events.add("onResult " + code + " " + msg); }
+        @Override public void onInit() { events.add("onInit"); }
+        @Override public void onLoginResult(SDKToken t) { token = t; events.add("onLoginResult " + t.getUserID()); }
+        @Override public void onLogout() { events.add("onLogout"); }
+        @Override public void onPayResult(String orderID) { events.add("onPayResult " + orderID); }
+        @Override public void onIDVerification() { events.add("onIDVerification"); }
+    };
+
+    @Before
+    public void startBackend() throws Exception {
+        resetSdkStatics();
+        server = new StubServer();
+        System.setProperty("cyvatix.server", server.start(0));
+        game = server.addGame(GAME_CODE, APP_KEY, "200", "inner-key", "pay-key");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stopBackend() {
+        if (Constants.timer != null) Constants.timer.cancel();
+        System.clearProperty("cyvatix.server");
+        server.stop();
+    }
+
+    /** The game's own start: its Activity, its listener, then wdInital, until onInit. */
+    protected void initSdk() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
+        CyvaTixSDK.getInstance().wdInital(activity, true, GAME_CODE, APP_KEY);
+        waitFor("onInit");
+    }
+
+    /** Runs the main looper (advancing its clock) until an event starting with prefix is heard. */
+    protected String waitFor(String prefix) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            synchronized (events) {
+                for (String e : events) if (e.startsWith(prefix)) return e;
+            }
+            step();
+        }
+        fail("never heard " + prefix + "; heard " + events);
+        return null;
+    }
+
+    /** Runs the main looper until a dialog of the given class shows. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Dialog> T waitForDialog(Class<T> type) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (type.isInstance(d) && d.isShowing()) return (T) d;
+            step();
+        }
+        fail("no " + type.getSimpleName() + " showed; latest " + ShadowDialog.getLatestDialog() + ", heard " + events);
+        return null;
+    }
+
+    /** Lets background threads work, then runs what they posted to the main looper. */
+    protected static void step() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    protected static <V extends View> V view(Dialog dialog, String idName) {
+        Context c = dialog.getContext();
+        V v = dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName()));
+        assertNotNull("no view " + idName + " in " + dialog.getClass().getSimpleName(), v);
+        return v;
+    }
+
+    protected static void click(Dialog dialog, String idName) {
+        view(dialog, idName).performClick();
+    }
+
+    protected static void type(Dialog dialog, String idName, String text) {
+        ((TextView) view(dialog, idName)).setText(text);
+    }
+
+    /**
+     * The SDK keeps its state in singletons and statics, which live on between tests in one
+     * Robolectric sandbox; each test starts from none of it.
+     */
+    private static void resetSdkStatics() throws Exception {
+        Path classes = Paths.get("target", "classes", "com", "cyvatix");
+        List<Path> files = new ArrayList<>();
+        try (Stream<Path> s = Files.walk(classes)) {
+            s.filter(p -> p.toString().endsWith(".class")).forEach(files::add);
+        }
+        ClassLoader loader = SdkTestBase.class.getClassLoader();
+        for (Path p : files) {
+            String name = "com.cyvatix." + classes.relativize(p).toString()
+                    .replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+            Class<?> c = Class.forName(name, false, loader);
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                Class<?> t = f.getType();
+                if (!Modifier.isStatic(m) || Modifier.isFinal(m) || t.isPrimitive()) continue;
+                if (t.getName().startsWith("com.cyvatix.") || Dialog.class.isAssignableFrom(t)
+                        || Handler.class.isAssignableFrom(t) || Context.class.isAssignableFrom(t)
+                        || t == java.util.Timer.class || t == java.util.TimerTask.class) {
+                    f.setAccessible(true);
+                    Object old = f.get(null);
+                    if (old instanceof java.util.Timer) ((java.util.Timer) old).cancel();
+                    f.set(null, null);
+                }
+            }
+        }
+        com.cyvatix.mergeSdk.merge.impl.Channel_6kwanSDK.isLogin = false;
+        BaseInfo.gAppId = BaseInfo.gAppKey = BaseInfo.UUID = BaseInfo.androidId = BaseInfo.gSessionId = null;
+        BaseInfo.loginList = new ArrayList<>();
+        BaseInfo.logoState = "";
+    }
+}
