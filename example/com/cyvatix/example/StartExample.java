@@ -2,6 +2,7 @@ package com.cyvatix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyvatix.mergeSdk.SplashActivity;
+import com.cyvatix.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
 
 /**
  * Starts the example as a phone would, under Robolectric: the Application, the launcher
@@ -27,13 +32,17 @@ import org.robolectric.shadows.ShadowLog;
 public class StartExample {
 
     @Test
-    public void start() {
-        // --- backend stand-in: start com.cyvatix.stub.server.StubServer here, register the game
-        // (GameActivity.GAME_CODE / APP_KEY) and point the SDK at it with
-        // System.setProperty("cyvatix.server", baseUrl); stop it at the end.
+    public void start() throws Exception {
+        StubServer server = new StubServer();
+        String baseUrl = server.start(0);
+        server.addGame(GameActivity.GAME_CODE, GameActivity.APP_KEY, "200", "inner-key", "pay-key");
+        System.setProperty("cyvatix.server", baseUrl);
+        step("backend stand-in at " + baseUrl);
 
         Application app = RuntimeEnvironment.getApplication();
         step("application " + app.getClass().getName());
+        // the player allows the phone-state permission that the SDK asks for
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
@@ -53,11 +62,20 @@ public class StartExample {
         step("splash finishing=" + splash.isFinishing() + ", starts " + next.getComponent().getClassName());
 
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
-        idle();
         step("game activity " + game.getClass().getName() + " resumed");
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameActivity.TAG)) {
-            step("game: " + item.msg);
+        int shown = 0;
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(GameActivity.TAG);
+            for (; shown < items.size(); shown++) {
+                step("game: " + items.get(shown).msg);
+            }
+            if (items.size() > 0 && items.get(items.size() - 1).msg.startsWith("onInit")) {
+                break;
+            }
         }
+        server.stop();
     }
 
     private static int id(Application app, String name) {

@@ -82,6 +82,25 @@ public abstract class SdkTestBase {
         server.stop();
     }
 
+    /**
+     * A login's heartbeat task sleeps 60 s inside its timer thread before it sends; cancelling the
+     * timer does not stop a task already running, so it would reach a later test's SDK (and tell
+     * that game onResult -40). The test's timer threads end with it.
+     */
+    @After
+    @SuppressWarnings("deprecation")
+    public void endTimerThreads() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                try {
+                    t.stop();
+                } catch (UnsupportedOperationException e) {
+                    // JDK 20+: no way to end it
+                }
+            }
+        }
+    }
+
     /** The game's own start: its Activity, its listener, then wdInital, until onInit. */
     protected void initSdk() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -139,6 +158,24 @@ public abstract class SdkTestBase {
 
     protected static void type(Dialog dialog, String idName, String text) {
         ((TextView) view(dialog, idName)).setText(text);
+    }
+
+    /**
+     * The game starts again in a new process: the SDK's statics go, what it saved on the device
+     * (preferences, databases) stays; then the game's own start (initSdk) with no events heard yet.
+     */
+    protected void restartGame() throws Exception {
+        resetSdkStatics();
+        events.clear();
+        initSdk();
+    }
+
+    /** Sets a boolean meta-data of the game's manifest application, as the SDK reads it (PluginFactory.getMetaData). */
+    protected static void putMetaData(String key, boolean value) {
+        android.content.pm.ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        if (app.metaData == null) app.metaData = new android.os.Bundle();
+        app.metaData.putBoolean(key, value);
     }
 
     /**

@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.log.LogUtil;
+import com.cyvatix.sdk.inner.platform.CommUIplaform;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
+import com.cyvatix.sdk.inner.platform.ControlUI;
+import com.cyvatix.sdk.inner.utils.task.RealNameTask;
 
 /**
  * 内层SDK的入口，把 wd* 调用交给 ControlCenter。
@@ -39,6 +42,27 @@ public class CyvaTixChannelSDK {
 
 	public void wdLogin() {
 		ControlCenter.getInstance().login();
+	}
+
+	/**
+	 * 打开 loginType 指定的登录界面（CommUIplaform.LOGIN_TYPE 的名字，如 "LOGIN"、"REG"、"REG_PHONE"）。
+	 */
+	public void wdLogin(String loginType) {
+		ControlUI.getInstance().startUI(ControlCenter.getInstance().getmContext(), CommUIplaform.LOGIN_TYPE.valueOf(loginType));
+	}
+
+	/**
+	 * 实名认证：打开实名认证界面，认证通过时回调 onIDVerification。
+	 */
+	public void wdRealName() {
+		ControlCenter.getInstance().IDVerification();
+	}
+
+	/**
+	 * 防沉迷查询：上报当前账号的实名计时，超时时提示实名，被拒绝时提示并下线。
+	 */
+	public void wdQueryAntiAddiction() {
+		new RealNameTask(ControlCenter.getInstance().getmContext()).realName(BaseInfo.loginResult.getUsername());
 	}
 
 	public void wdLogout() {

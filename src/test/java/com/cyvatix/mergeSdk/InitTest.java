@@ -1,15 +1,114 @@
 package com.cyvatix.mergeSdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.cyvatix.SdkTestBase;
+import com.cyvatix.mergeSdk.merge.dialog.ExitDialog;
+import com.cyvatix.mergeSdk.merge.dialog.PermissionDescDialog;
+import com.cyvatix.mergeSdk.merge.dialog.UpdateDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class InitTest extends SdkTestBase {
+
+    /** The game's start without waiting for onInit. */
+    private void startInit(String gameCode) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
+        CyvaTixSDK.getInstance().wdInital(activity, true, gameCode, APP_KEY);
+    }
+
+    /** Runs the looper a while, so that a late or repeated callback would be heard. */
+    private void settle() {
+        for (int i = 0; i < 20; i++) step();
+    }
+
+    private long count(String event) {
+        synchronized (events) {
+            return events.stream().filter(event::equals).count();
+        }
+    }
+
     @Test
-    public void wdInitalEndsInOnInit() {
+    public void wdInitalEndsInOnInitAndASecondInitDoesNothing() {
         initSdk();
         assertTrue(events.contains("onInit"));
+
+        CyvaTixSDK.getInstance().wdInital(activity, true, GAME_CODE, APP_KEY);
+        settle();
+        assertEquals(1, count("onInit"));
+    }
+
+    @Test
+    public void refusedInitReportsMinus10AndLoginOffersARetryThatInits() {
+        startInit("9999");
+        assertEquals("onResult -10 游戏不存在", waitFor("onResult"));
+
+        server.addGame("9999", APP_KEY, "200", "inner-key", "pay-key");
+        CyvaTixSDK.getInstance().wdLogin();
+        ExitDialog retry = waitForDialog(ExitDialog.class);
+        click(retry, "retry");
+        waitFor("onInit");
+        assertFalse(retry.isShowing());
+    }
+
+    @Test
+    public void optionalUpdatePromptHoldsInitUntilCancelled() {
+        game.updateURL = "http://dl.example/game-2.apk";
+        startInit(GAME_CODE);
+        UpdateDialog update = waitForDialog(UpdateDialog.class);
+        settle();
+        assertFalse(events.contains("onInit"));
+
+        click(update, "com_hg6kw_merge_sdk_can_canel");
+        waitFor("onInit");
+        settle();
+        assertEquals(1, count("onInit"));
+        assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void forcedUpdatePromptOpensTheUpdatePageAndBlocksLogin() {
+        game.isUpdate = "1";
+        game.updateURL = "http://dl.example/update";
+        startInit(GAME_CODE);
+        UpdateDialog update = waitForDialog(UpdateDialog.class);
+        assertNull("no cancel when forced", update.findViewById(activity.getResources().getIdentifier(
+                "com_hg6kw_merge_sdk_can_canel", "id", activity.getPackageName())));
+
+        click(update, "com_hg6kw_merge_sdk_update");
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://dl.example/update", page.getDataString());
+
+        update.onBackPressed();
+        CyvaTixSDK.getInstance().wdLogin();
+        assertSame(update, waitForDialog(UpdateDialog.class));
+        assertFalse(events.contains("onInit"));
+    }
+
+    @Test
+    public void permissionDescriptionShowsOnFirstRunWhenIsFxThenInits() throws Exception {
+        putMetaData("IS_FX", true);
+        startInit(GAME_CODE);
+        PermissionDescDialog desc = waitForDialog(PermissionDescDialog.class);
+        click(desc, "com_hg6kw_id_cancel");
+        assertTrue(desc.isShowing());
+        assertFalse(events.contains("onInit"));
+        click(desc, "com_hg6kw_id_sure");
+        waitFor("onInit");
+
+        restartGame();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PermissionDescDialog);
     }
 }

@@ -26,9 +26,13 @@ public class Store {
         public String name = "演示游戏", shortName = "demo", kfTel = "400-000-0000";
         /** "1": visitor login offered. */
         public String visitorState = "1";
+        /** usinit's update prompt: isUpdate "1" = forced; updateURL (null = no new version) is sent Base64 with isUpdateGame "1". */
+        public String isUpdate = "0", updateURL;
         /** 1: the red-bag activity is on (login data then carries its fields). */
         public int redBagStatus = 0;
         public String trueNameType = "0", trueNameSwitch = "0", shopState = "0";
+        /** Pay ways sdk.pay.getPayState offers (PayDialog codes: 3 Ali, 4 ticket, 6 platform, 10/30 WeChat, 19 ipaynow Ali). */
+        public String payWays = "3,10,6,4";
         /** Login notice (noticeHtml) text and id; null = none. */
         public String notice, noticeId = "1";
         /** Play time allowed to an account that is not a verified adult (sdk.realName.timing). */
@@ -91,6 +95,8 @@ public class Store {
         public boolean adult;
         /** Device of a visitor account, null otherwise. */
         public String visitorUdid;
+        /** WeChat nickname once the player has sent the bind code to the official account (a test sets it); null = not bound. */
+        public String wechatNick;
         public final long regTime = System.currentTimeMillis() / 1000;
         long loginAt, lastMergeLogin;
         String bindCode;

@@ -103,6 +103,13 @@ public class StubServer {
         }
     }
 
+    /** Ends a merge login token (as its expiry does): usrole, pong and pay then refuse it. */
+    public void forgetToken(String token) {
+        synchronized (store) {
+            store.mergeTokens.remove(token);
+        }
+    }
+
     /** The last verification code sent to phone and not yet used, or null. */
     public String lastCode(String phone) {
         synchronized (store) {
@@ -174,7 +181,8 @@ public class StubServer {
         switch (seg[0]) {
             case "usinit":
                 return code(1, "ok", map("sdkChannelID", g.sdkChannelID, "subChannelId", g.subChannelId,
-                        "extension", channelExtension(g), "isCheckAccountPwd", "0", "isUpdate", "0", "isUpdateGame", "0",
+                        "extension", channelExtension(g), "isCheckAccountPwd", "0", "isUpdate", g.isUpdate,
+                        "isUpdateGame", g.updateURL == null ? "0" : "1", "updateURL", g.updateURL == null ? "" : b64(g.updateURL),
                         "user", "", "pwd", "", "adExtension", ""));
             case "usactivate":
                 store.activated.add(s(p, "udid"));
@@ -437,6 +445,9 @@ public class StubServer {
             return o.paid ? state(1, "支付成功", map("order_id", o.orderId)) : state(0, "订单未支付", null);
         }
         if (a == null) {
+            a = mergeUser(g, s(d, "username"));
+        }
+        if (a == null) {
             return state(0, "用户不存在", null);
         }
         switch (service) {
@@ -446,7 +457,7 @@ public class StubServer {
                 }
                 return state(1, "ok", map("order_id", newOrder(g, a, 0, d).orderId));
             case "sdk.pay.getPayState":
-                return state(1, "ok", map("username", a.username, "price", s(d, "price"), "payState", "1"));
+                return state(1, "ok", map("username", a.username, "price", s(d, "price"), "payState", g.payWays));
             case "sdk.pay.getAppOrder": {
                 double price = n(d, "price");
                 if (price <= 0) {
@@ -455,11 +466,25 @@ public class StubServer {
                 Order o = newOrder(g, a, price, d);
                 String payData = "mhtOrderNo=" + o.orderId + "&mhtOrderAmt=" + Math.round(price * 100)
                         + "&mhtOrderName=" + s(d, "goodsName") + "&payChannelType=" + s(d, "payChannel");
-                return state(1, "ok", map("order_id", o.orderId, "payURL", base + "/pay/" + o.orderId, "payData", payData));
+                return state(1, "ok", map("order_id", o.orderId, "payURL", base + "/pay/" + o.orderId, "payData", payData,
+                        "referer", base + "/"));
             }
             default:
                 return state(0, "未知服务", null);
         }
+    }
+
+    /** The pay SDK (CyvaTixChannelSDK's 13-argument wdPay) names a merge user mergeAppId_subChannel_userID. */
+    private Account mergeUser(Game g, String username) {
+        String[] p = username.split("_");
+        if (p.length == 3 && p[0].equals(g.mergeAppId)) {
+            for (Account x : store.accounts.values()) {
+                if (String.valueOf(x.uid).equals(p[2])) {
+                    return x;
+                }
+            }
+        }
+        return null;
     }
 
     private Map<String, Object> activity(Game g, String service, Map<String, Object> d, Account a) {
@@ -520,7 +545,8 @@ public class StubServer {
                 return state(1, "ok", map("rewardId", id));
             }
             case "sdk.activity.my":
-                return state(1, "ok", map("bonus", total(a), "avatar", "", "nickName", a.nickName, "wdRule",
+                return state(1, "ok", map("bonus", total(a), "avatar", a.wechatNick == null ? "" : base + "/avatar/" + a.uid + ".png",
+                        "nickName", a.wechatNick == null ? a.nickName : a.wechatNick, "wdRule",
                         "每次兑换金额不能超过可选额度，每天不能超过" + g.withdrawPerDay + "次", "vName", a.trueName,
                         "bonusList", List.of(map("rewardType", 2, "bonus", a.bonus(2)), map("rewardType", 3, "bonus", a.bonus(3)),
                                 map("rewardType", 4, "bonus", a.bonus(4)))));

@@ -455,7 +455,9 @@ public class absSDK {
 				paySdkChannelID = parseResult(s);
 				signInSdkChannelID = parseResult(s);
 				activateSDK();
-				initPlg();
+				if (!isShowUpdateDialog) { // 有更新提示时，取消提示后（UpdateDialog）再初始化渠道
+					initPlg();
+				}
 			}
 		};
 		task.execute();
@@ -1336,9 +1338,9 @@ public class absSDK {
 		userExtraData = data;
 		if (sdkChannelID == 2&&!"2".equals(mergeChannel)) {
 			pUser6kw.submitExtraData(userExtraData);
+		} else {
+			plgUser.getInstance(mContext).submitExtraData(data);
 		}
-
-		plgUser.getInstance(mContext).submitExtraData(data);
 		String result = SDKVerify.submitExtraData(data);
 			try {
 				JSONObject jsonObject = new JSONObject(result);

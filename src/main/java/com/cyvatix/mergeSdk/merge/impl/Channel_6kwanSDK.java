@@ -135,7 +135,7 @@ public class Channel_6kwanSDK {
                                 if (code == 1) {
                                     sdkImpl.onPayResult(dataTmp, 0);
                                 } else {
-                                    sdkImpl.onPayResult("", 0);
+                                    sdkImpl.onResult(-50, jsonObject.optString("msg"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -152,7 +152,7 @@ public class Channel_6kwanSDK {
                         if (code == 1) {
                             sdkImpl.onPayResult(dataTmp, 0);
                         } else {
-                            sdkImpl.onPayResult("", 0);
+                            sdkImpl.onResult(-50, jsonObject.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -183,6 +183,16 @@ public class Channel_6kwanSDK {
             return;
         }
         sdk.wdLogin();
+    }
+
+    /**
+     * 按类型打开内层SDK的登录界面（CommUIplaform.LOGIN_TYPE 的名字，如 "REG_PHONE"）
+     */
+    public void login(String loginType) {
+        if (!isInit) {
+            return;
+        }
+        sdk.wdLogin(loginType);
     }
 
     /**
@@ -261,6 +271,17 @@ public class Channel_6kwanSDK {
         if (!isLogin) {
             return;
         }
+        sdk.wdRealName();
+    }
+
+    /**
+     * 防沉迷查询：内层SDK上报实名计时，超时时提示实名，被拒绝时下线
+     */
+    public void queryAntiAddiction() {
+        if (!isLogin) {
+            return;
+        }
+        sdk.wdQueryAntiAddiction();
     }
 
     /**

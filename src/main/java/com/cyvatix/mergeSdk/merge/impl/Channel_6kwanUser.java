@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import com.cyvatix.mergeSdk.merge.IUser;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
+import com.cyvatix.sdk.inner.platform.ControlCenter;
+import com.cyvatix.sdk.inner.platform.ControlUI;
 
 public class Channel_6kwanUser implements IUser {
 
@@ -99,12 +101,12 @@ public class Channel_6kwanUser implements IUser {
 
     @Override
     public void queryAntiAddiction() {
-
+        sdk.queryAntiAddiction();
     }
 
     @Override
     public void loginCustom(String customParams) {
-
+        sdk.login(customParams);
     }
 
     @Override
@@ -119,7 +121,9 @@ public class Channel_6kwanUser implements IUser {
 
     @Override
     public void switchLogin() {
-
+        // 同内层SDK的切换账号：结束当前会话，打开登录界面
+        sdk.logout();
+        ControlUI.getInstance().startUI(ControlCenter.getInstance().getmContext(), ControlUI.LOGIN_TYPE.LOGIN);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class Do6kwanPay {
                                 if(code == 1){
                                     absSDK.getInstance().onPayResult(result,0);
                                 }else {
-                                    absSDK.getInstance().onPayResult("", 0);
+                                    absSDK.getInstance().onResult(-50, jsonObject.optString("msg"));
                                 }
                             } catch (JSONException e) {
                                 // If the response cannot be parsed, no pay result is reported.

@@ -3,10 +3,12 @@ package com.cyvatix.sdk.inner.platform;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.cyvatix.sdk.CyvaTixChannelApplication;
@@ -22,10 +24,12 @@ import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.report.IMediaReport;
 import com.cyvatix.sdk.inner.report.MediaReportFactory;
 import com.cyvatix.sdk.inner.service.LoginService;
+import com.cyvatix.sdk.inner.service.PayService;
 import com.cyvatix.sdk.inner.ui.ActionListener;
 import com.cyvatix.sdk.inner.ui.Float.FloatBallMgr;
 import com.cyvatix.sdk.inner.ui.Float.RedFloatBallMgr;
 import com.cyvatix.sdk.inner.ui.Float.Util;
+import com.cyvatix.sdk.inner.ui.loading.LoadingLoginVisitorDialog;
 import com.cyvatix.sdk.inner.ui.uiState;
 import com.cyvatix.sdk.inner.ui.uiUtils;
 import com.cyvatix.sdk.inner.utils.CommonFunctionUtils;
@@ -58,9 +62,6 @@ public class ControlCenter {
 	private static final String DATA_TYPE_ENTER_GAME = "3";
 	private static final String DATA_TYPE_LEVEL_UP = "4";
 	private static final String DATA_TYPE_EXIT_GAME = "5";
-
-	/** 支付界面提供的支付方式：支付宝、微信、平台币、代金券 */
-	private static final ArrayList<String> PAY_WAYS = new ArrayList<String>(Arrays.asList("3", "10", "6", "4"));
 
 	private static final String KEY_UUID = "kw_uuid";
 
@@ -189,7 +190,7 @@ public class ControlCenter {
 	}
 
 	/**
-	 * 登录：保存了手机登录的 token 时用 token 登录；保存了账号密码时自动登录；否则打开登录界面。
+	 * 登录：保存了手机登录的 token 时用 token 登录；保存了账号密码时自动登录；否则本设备的游客可登录时游客登录，不能时打开登录界面。
 	 */
 	public void login() {
 		if (mContext == null) {
@@ -204,7 +205,16 @@ public class ControlCenter {
 		} else if (login != null && !TextUtils.isEmpty(login.getU()) && !TextUtils.isEmpty(login.getP())) {
 			ControlUI.getInstance().doAutoLogin(mContext);
 		} else {
-			ControlUI.getInstance().startUI(mContext, CommUIplaform.LOGIN_TYPE.LOGIN);
+			// 先取开关状态：开启游客登录且本设备有游客账号时登录游客；否则它的界面关闭后打开登录界面
+			ControlUI.getInstance().doLoadingSwitchState(baseInfo, mContext, BaseInfo.gAppId, BaseInfo.gAppKey);
+			CommUIplaform.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (!(CommUIplaform.dialog instanceof LoadingLoginVisitorDialog)) {
+						ControlUI.getInstance().startUI(mContext, CommUIplaform.LOGIN_TYPE.LOGIN);
+					}
+				}
+			});
 		}
 	}
 
@@ -306,7 +316,8 @@ public class ControlCenter {
 	}
 
 	/**
-	 * 支付：填入支付参数，需要实名而未实名时提示实名，否则打开支付界面。
+	 * 支付：填入支付参数，需要实名而未实名时提示实名，否则向服务器取这笔支付可用的支付方式
+	 * （sdk.pay.getPayState 的 payState，如 "3,10,6,4"），打开支付界面。
 	 * orderId 为游戏订单号，userId 为支付账号，price 单位元。
 	 */
 	public void pay(String orderId, String userId,
@@ -334,7 +345,30 @@ public class ControlCenter {
 		if (loginResult != null && loginResult.isTrueNameSwitch() && !loginResult.isTrueName()) {
 			ControlUI.getInstance().showPayTip();
 		} else {
-			ControlUI.getInstance().showPayDialog(new ArrayList<String>(PAY_WAYS));
+			TaskUtils task = new TaskUtils(new TaskCallback() {
+				@Override
+				public HttpResultData onBackGroudTask() {
+					return new PayService().getPayState(baseInfo, payParams);
+				}
+
+				@Override
+				public void onPreTask() {
+				}
+
+				@Override
+				public void OnUpdateProgress(int progress) {
+				}
+
+				@Override
+				public void OnPostTask(HttpResultData result) {
+					if (result == null || result.state == null || result.state.optInt("code") != 1 || result.data == null) {
+						onResult(-3, result == null || result.state == null ? "获取支付方式失败" : result.state.optString("msg"));
+						return;
+					}
+					ControlUI.getInstance().showPayDialog(new ArrayList<String>(Arrays.asList(result.data.optString("payState").split(","))));
+				}
+			});
+			task.execute();
 		}
 	}
 
@@ -399,13 +433,25 @@ public class ControlCenter {
 		if (mListener != null) {
 			mListener.onLoginResult(loginResult);
 		}
+		if (loginResult != null && !loginResult.isOldUser()) {
+			onResult(CODE_MEDIA_REGISTER, "register");
+		}
 		onResult(CODE_MEDIA_LOGIN, "login", loginResult);
-		// 开启了实名而未实名或未成年时，定时上报实名计时
-		if (loginResult != null && loginResult.isTrueNameSwitch()
-				&& !(loginResult.isTrueName() && loginResult.isAdult())) {
+		// 实名类型为 "4" 而未实名或未成年时，定时上报实名计时（绑定提示已开始计时即 Constants.timer 不为空时不重复）
+		if (loginResult != null && "4".equals(loginResult.getTrueNameType())
+				&& !(loginResult.isTrueName() && loginResult.isAdult()) && Constants.timer == null) {
 			mRealNameUserTask.start();
 		} else {
 			mRealNameUserTask.cancel();
+		}
+	}
+
+	/**
+	 * 实名认证通过，通知游戏。
+	 */
+	public void onIDVerification() {
+		if (mListener != null) {
+			mListener.onIDVerification();
 		}
 	}
 
@@ -492,6 +538,7 @@ public class ControlCenter {
 	}
 
 	public void onResume() {
+		setFloatBallVisibility(View.VISIBLE);
 		IMediaReport report = MediaReportFactory.get();
 		if (report != null && mContext instanceof Activity) {
 			report.onResume((Activity) mContext);
@@ -499,9 +546,24 @@ public class ControlCenter {
 	}
 
 	public void onPause() {
+		setFloatBallVisibility(View.GONE);
 		IMediaReport report = MediaReportFactory.get();
 		if (report != null && mContext instanceof Activity) {
 			report.onPause((Activity) mContext);
+		}
+	}
+
+	/**
+	 * 登录后的悬浮球（红包活动时为红包悬浮球）随游戏界面显示或隐藏。
+	 */
+	private void setFloatBallVisibility(int visibility) {
+		if (BaseInfo.loginResult == null) {
+			return;
+		}
+		if (BaseInfo.loginResult.getRedBagStatus() == 1) {
+			RedFloatBallMgr.getInstance().setFloatballVisibility(visibility);
+		} else {
+			FloatBallMgr.getInstance().setFloatballVisibility(visibility);
 		}
 	}
 

@@ -718,6 +718,15 @@ public class FloatBallMgr
         }
     }
 
+    /**
+     * 游戏界面回到前台时显示、进入后台时隐藏悬浮球；initFloatBall 之前不做什么。
+     */
+    public void setFloatballVisibility(int visibility) {
+        if (rootFloatView != null) {
+            rootFloatView.setVisibility(visibility);
+        }
+    }
+
     public void removeFloatball(Activity activity) {
         if (mHander != null && mHander.hasMessages(0)) {
             mHander.removeMessages(0);

@@ -322,6 +322,15 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 
 
 	/**
+	 * 游戏界面回到前台时显示、进入后台时隐藏悬浮球；initFloatBall 之前不做什么。
+	 */
+	public void setFloatballVisibility(int visibility) {
+		if (rootFloatView != null) {
+			rootFloatView.setVisibility(visibility);
+		}
+	}
+
+	/**
 	 * 移除浮动窗口
 	 */
 	public void removeFloatball(Activity activity) {

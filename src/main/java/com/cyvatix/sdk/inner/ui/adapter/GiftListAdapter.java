@@ -83,9 +83,8 @@ public class GiftListAdapter extends BaseAdapter {
         holder.btn_gift_receive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (giftDialog==null){
-                    giftDialog=new GiftDialog(context, bean);
-                }
+                // A new dialog per tap, so it shows the gift of the row tapped.
+                giftDialog=new GiftDialog(context, bean);
                 giftDialog.beginDialog();
             }
         });

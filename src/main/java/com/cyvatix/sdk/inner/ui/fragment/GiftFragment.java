@@ -110,9 +110,10 @@ public class GiftFragment extends Fragment {
                 if (firstVisibleItem + visibleItemCount == totalItemCount
                         && totalItemCount > 0) {
 
-                    if (pagingBean.getPageId() < pagingBean.getmPageNum()) {
+                    if (pagingBean.getPageId() <= pagingBean.getmPageNum()) {
                         firstData();
-                        adapter.updateList(list);
+                        // firstData appended to list, which is the adapter's own list.
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -79,11 +79,13 @@ public class BindingTipDialog extends Dialog implements View.OnClickListener {
             return;
         } else if (v == com_hg6kw_bt_bind_tip_ignore_now) {
             // Only reports the login; nothing is stored, so the prompt can appear again.
+            trueName();
             ControlCenter.getInstance().onLoginResult(BaseInfo.loginResult);
         } else if (v == com_hg6kw_bt_bind_tip_ignore_always) {
             // Sets the tip flag, then writes the account list to shared preferences.
             baseInfo.login.setTip();
             CommonFunctionUtils.setAccountListToSharePreferences(mContext, BaseInfo.loginList);
+            trueName();
             ControlCenter.getInstance().onLoginResult(BaseInfo.loginResult);
         }
 
@@ -107,7 +109,8 @@ public class BindingTipDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Nothing starts unless trueNameType is "4" and the user is not a verified adult. The first
-     * run is immediate, then every 60 000 ms.
+     * run is immediate, then every 60 000 ms. Started by both ignore buttons before the login is
+     * reported (ControlCenter then starts no second timer); logout stops it.
      */
     private void  trueName() { // 未实名或未成年时，每分钟触发一次实名认证
         ControlCenter.getInstance().getBaseInfo();

@@ -86,7 +86,7 @@ public class CertificationDialog extends Dialog implements View.OnClickListener 
      * Starts a real-name task for the username captured in onCreate.
      */
     private void confirm(String name, String id) {
-        RealNameTask task = new RealNameTask(mContext);
+        RealNameTask task = new RealNameTask(mContext, this);
         task.realName(userName);
     }
 }

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.Window;
@@ -42,7 +45,12 @@ public class RealNameDialog extends Dialog {
 
         title.setText("温馨提示");
 
-        tip.setText("尊敬的用户，您好！\n根据国家新闻出版署《关于进一步严格管理  切实防止未成年人沉迷网络游戏的通知》相关规定，游戏用户需要完成实名认证，请您尽快完善相关信息，否则将无法继续游玩！");
+        String text = "尊敬的用户，您好！\n根据国家新闻出版署《关于进一步严格管理  切实防止未成年人沉迷网络游戏的通知》相关规定，游戏用户需要完成实名认证，请您尽快完善相关信息，否则将无法继续游玩！";
+        // The notice's title opens its full text (RealNameTipDialog).
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new TextClick(), text.indexOf("《"), text.indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tip.setText(span);
+        tip.setMovementMethod(LinkMovementMethod.getInstance());
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.cyvatix.sdk.inner.utils.task;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.cyvatix.sdk.inner.net.HttpResultData;
@@ -13,15 +14,23 @@ import com.cyvatix.sdk.inner.utils.Constants;
  */
 public class RealNameTask {
     private Context mContext;
+    /** 由实名认证界面发起时为该界面：通过后关闭它并通知游戏；计时上报时为 null */
+    private Dialog mForm;
 
     public RealNameTask(Context mContext) {
         super();
         this.mContext = mContext;
     }
 
+    public RealNameTask(Context mContext, Dialog form) {
+        this(mContext);
+        this.mForm = form;
+    }
+
     /**
      * Sends the real-name check for userName. On success it may show a tip and stop
-     * Constants.timer; on failure it shows a toast and logs out.
+     * Constants.timer, or, when sent from the certification form, close the form and report
+     * onIDVerification; on failure it shows a toast and logs out.
      */
     public void realName(final String userName) {
         TaskUtils task = new TaskUtils(new TaskCallback() {
@@ -58,6 +67,9 @@ public class RealNameTask {
                             if(Constants.timer != null){
                                 Constants.timer.cancel();
                             }
+                        } else if (mForm != null) {
+                            mForm.dismiss();
+                            ControlCenter.getInstance().onIDVerification();
                         }
                     } else {
                         ControlCenter.getInstance().showToast(msg);

@@ -1,0 +1,234 @@
+package com.cyvatix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyvatix.SdkTestBase;
+import com.cyvatix.mergeSdk.CyvaTixSDK;
+import com.cyvatix.mergeSdk.merge.Constants;
+import com.cyvatix.sdk.inner.base.BaseInfo;
+import com.cyvatix.sdk.inner.base.LoginInfo;
+import com.cyvatix.sdk.inner.ui.loading.AutoLogin;
+import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
+import com.cyvatix.sdk.inner.ui.login.LoginDialog;
+import com.cyvatix.sdk.inner.ui.login.RegDialog;
+import com.cyvatix.sdk.inner.ui.login.TipDialog;
+import com.cyvatix.sdk.inner.utils.CommonFunctionUtils;
+import com.cyvatix.stub.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+public class LoginTest extends SdkTestBase {
+
+    /**
+     * The loading spinners animate forever; with Robolectric's free-running vsync each frame moves
+     * the clock on, so one step could outlast AutoLogin's 3 s. Paused, frames follow the clock.
+     */
+    @Before
+    public void followClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private LoginDialog openLogin() {
+        initSdk();
+        CyvaTixSDK.getInstance().wdLogin();
+        return waitForDialog(LoginDialog.class);
+    }
+
+    private void submit(LoginDialog login, String user, String pass) {
+        type(login, "com_hg6kw_et_login_acc_acc", user);
+        type(login, "com_hg6kw_et_login_acc_pass", pass);
+        click(login, "com_hg6kw_iv_login_acc_login");
+    }
+
+    private long count(String prefix) {
+        synchronized (events) {
+            return events.stream().filter(e -> e.startsWith(prefix)).count();
+        }
+    }
+
+    /** Steps the looper a while so that late or repeated callbacks would be heard. */
+    private void settle() {
+        for (int i = 0; i < 20; i++) step();
+    }
+
+    @Test
+    public void accountLoginEndsInOnLoginResultOnceAndStartsHeartbeat() {
+        Store.Account a = server.addAccount("player1", "secret1");
+        submit(openLogin(), "player1", "secret1");
+        // not reported while the bind tip waits for a button
+        BindingTipDialog tip = waitForDialog(BindingTipDialog.class);
+        settle();
+        assertEquals(0, count("onLoginResult"));
+        click(tip, "com_hg6kw_bt_bind_tip_ignore_now");
+        assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
+        settle();
+        assertEquals(1, count("onLoginResult"));
+        assertNotNull(Constants.timer);
+        assertEquals("player1", BaseInfo.loginList.get(BaseInfo.loginList.size() - 1).getU());
+
+        CyvaTixSDK.getInstance().wdLogin();
+        waitFor("onResult -90");
+    }
+
+    @Test
+    public void registerLogsInAndIgnoreAlwaysSkipsTheTipOnAutoLogin() {
+        click(openLogin(), "com_hg6kw_bt_login_acc_register");
+        RegDialog reg = waitForDialog(RegDialog.class);
+        type(reg, "com_hg6kw_et_register_acc", "newbie1");
+        type(reg, "com_hg6kw_et_register_pass", "pass1234");
+        click(reg, "com_hg6kw_iv_register_register");
+        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_always");
+        Store.Account a = server.account("newbie1");
+        assertNotNull(a);
+        assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
+        assertFalse(CommonFunctionUtils.getAccountListFromSharePreferences(activity).get(0).isTip());
+
+        // a later wdLogin logs the saved account in without the form or the tip
+        CyvaTixSDK.getInstance().wdLogout();
+        waitFor("onLogout");
+        events.clear();
+        CyvaTixSDK.getInstance().wdLogin();
+        waitForDialog(AutoLogin.class);
+        // heard with no tip button pressed: the tip was skipped
+        assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
+    }
+
+    @Test
+    public void autoLoginSwitchAccountOpensLoginForm() {
+        server.addAccount("player2", "secret2");
+        submit(openLogin(), "player2", "secret2");
+        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
+        waitFor("onLoginResult");
+        CyvaTixSDK.getInstance().wdLogout();
+        waitFor("onLogout");
+        events.clear();
+
+        CyvaTixSDK.getInstance().wdLogin();
+        click(waitForDialog(AutoLogin.class), "switchAcc");
+        // the inner -2 reaches the game as -30 (Channel_6kwanSDK's code map)
+        assertEquals("onResult -30 取消自动登录", waitFor("onResult -30"));
+        LoginDialog login = waitForDialog(LoginDialog.class);
+        settle();
+        assertEquals(0, count("onLoginResult"));
+        assertEquals("player2", text(login, "com_hg6kw_et_login_acc_acc"));
+    }
+
+    @Test
+    public void formCheckAndWrongPasswordReturnToLoginForm() {
+        server.addAccount("player3", "secret3");
+        LoginDialog login = openLogin();
+        submit(login, "", "secret3");
+        step();
+        assertEquals("账号应为4–20个数字，字母或下划线", ShadowToast.getTextOfLatestToast());
+        // the agreement box unticked refuses the login too
+        click(login, "com_hg6kw_iv_login_acc_checked");
+        submit(login, "player3", "secret3");
+        step();
+        assertEquals("必须同意协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isShowing());
+
+        click(login, "com_hg6kw_iv_login_acc_checked");
+        submit(login, "player3", "wrong-pass");
+        TipDialog tip = waitForDialog(TipDialog.class);
+        assertEquals(0, count("onResult -30"));
+        click(tip, "com_hg6kw_tip_confirm");
+        assertEquals("onResult -30 密码错误", waitFor("onResult -30"));
+        assertTrue(waitForDialog(LoginDialog.class) != login);
+        assertEquals(0, count("onLoginResult"));
+    }
+
+    @Test
+    public void redBagAccountLoginReadsTheActivityFields() {
+        game.redBagStatus = 1;
+        Store.Account a = server.addAccount("player5", "secret5");
+        submit(openLogin(), "player5", "secret5");
+        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
+        assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
+        assertEquals(1, BaseInfo.loginResult.getRedBagStatus());
+        assertFalse(BaseInfo.loginResult.isEnd());
+    }
+
+    @Test
+    public void refusedMergeAuthReportsMinus60() {
+        server.addAccount("player4", "secret4");
+        LoginDialog login = openLogin();
+        // the merge backend no longer knows this game's inner app: it refuses the inner session
+        server.addGame(GAME_CODE, APP_KEY, "999", "other-key", "other-pay");
+        submit(login, "player4", "secret4");
+        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
+        assertEquals("onResult -60 msg:登录信息无效", waitFor("onResult -60"));
+        assertEquals(0, count("onLoginResult"));
+    }
+
+    @Test
+    public void savedAccountsDropDownFillsAndDeletesAfterConfirm() {
+        ArrayList<LoginInfo> saved = new ArrayList<>();
+        saved.add(new LoginInfo("older1", "pw-old"));
+        saved.add(new LoginInfo("newer1", "pw-new"));
+        CommonFunctionUtils.setAccountListToSharePreferences(RuntimeEnvironment.getApplication(), saved);
+        // with saved passwords the first wdLogin logs in automatically; switch to the form
+        initSdk();
+        CyvaTixSDK.getInstance().wdLogin();
+        click(waitForDialog(AutoLogin.class), "switchAcc");
+        LoginDialog login = waitForDialog(LoginDialog.class);
+        assertEquals("newer1", text(login, "com_hg6kw_et_login_acc_acc"));
+
+        // newest first; picking a row fills both fields
+        ViewGroup row = openDropDown(login, 1);
+        assertEquals("older1", accountOf(row).getText().toString());
+        accountOf(row).performClick();
+        assertEquals("pw-old", text(login, "com_hg6kw_et_login_acc_pass"));
+
+        // deleting asks first: cancel keeps the account, confirm removes it from the list and prefs
+        row = openDropDown(login, 0);
+        row.getChildAt(2).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        step();
+        assertEquals(2, BaseInfo.loginList.size());
+        row.getChildAt(2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
+        ArrayList<LoginInfo> left = CommonFunctionUtils.getAccountListFromSharePreferences(activity);
+        assertEquals(1, left.size());
+        assertEquals("older1", left.get(0).getU());
+        assertEquals(1, BaseInfo.loginList.size());
+    }
+
+    private static String text(LoginDialog d, String id) {
+        return ((TextView) view(d, id)).getText().toString();
+    }
+
+    /** Opens the saved-accounts drop-down and returns its row at position (as the list builds it). */
+    private ViewGroup openDropDown(LoginDialog login, int position) {
+        click(login, "com_hg6kw_et_login_acc_loginMore");
+        step();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        ListView list = (ListView) pop.getContentView();
+        return (ViewGroup) list.getAdapter().getView(position, null, list);
+    }
+
+    private static TextView accountOf(ViewGroup row) {
+        return (TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+    }
+}
