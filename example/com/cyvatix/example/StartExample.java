@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cyvatix.mergeSdk.SplashActivity;
 import com.cyvatix.stub.server.StubServer;
@@ -25,11 +26,14 @@ import java.util.List;
 
 /**
  * Starts the example as a phone would, under Robolectric: the Application, the launcher
- * SplashActivity, the privacy dialog agreed, then the game's Activity. Prints each step.
+ * SplashActivity, the privacy dialog agreed, then the game's Activity, which initialises, logs in
+ * (the runner plays the player on the SDK's screens) and pays. Prints each step.
  * Run: mvn -B -q test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
+    /** PayDialog builds its views in code; its confirm button has this id. */
+    private static final int PAY_CONFIRM = 10;
 
     @Test
     public void start() throws Exception {
@@ -61,21 +65,47 @@ public class StartExample {
         Intent next = shadowOf(splash).getNextStartedActivity();
         step("splash finishing=" + splash.isFinishing() + ", starts " + next.getComponent().getClassName());
 
+        server.addAccount("player01", "secret01");
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         step("game activity " + game.getClass().getName() + " resumed");
         int shown = 0;
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+        Dialog handled = null;
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(GameActivity.TAG);
             for (; shown < items.size(); shown++) {
                 step("game: " + items.get(shown).msg);
             }
-            if (items.size() > 0 && items.get(items.size() - 1).msg.startsWith("onInit")) {
+            String last = items.isEmpty() ? "" : items.get(items.size() - 1).msg;
+            if (last.startsWith("onPayResult") || last.startsWith("onResult")) {
                 break;
+            }
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != handled && d != null && d.isShowing()) {
+                handled = d;
+                play(app, d);
             }
         }
         server.stop();
+    }
+
+    /** What the player does on each SDK screen: sign in, skip phone binding, pay with the first way. */
+    private static void play(Application app, Dialog d) {
+        String screen = d.getClass().getSimpleName();
+        step("screen " + screen);
+        if (screen.equals("LoginDialog")) {
+            ((TextView) d.findViewById(id(app, "com_hg6kw_et_login_acc_acc"))).setText("player01");
+            ((TextView) d.findViewById(id(app, "com_hg6kw_et_login_acc_pass"))).setText("secret01");
+            d.findViewById(id(app, "com_hg6kw_iv_login_acc_login")).performClick();
+            step("player signs in as player01");
+        } else if (screen.equals("BindingTipDialog")) {
+            d.findViewById(id(app, "com_hg6kw_bt_bind_tip_ignore_now")).performClick();
+            step("player skips phone binding");
+        } else if (screen.equals("PayDialog")) {
+            d.findViewById(PAY_CONFIRM).performClick();
+            step("player pays with the first pay way");
+        }
     }
 
     private static int id(Application app, String name) {

@@ -1,5 +1,6 @@
 package com.cyvatix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,12 @@ import android.widget.TextView;
 import com.cyvatix.mergeSdk.CyvaTixListener;
 import com.cyvatix.mergeSdk.CyvaTixSDK;
 import com.cyvatix.mergeSdk.merge.Constants;
+import com.cyvatix.mergeSdk.merge.absSDK;
+import com.cyvatix.mergeSdk.merge.param.UserExtraData;
 import com.cyvatix.mergeSdk.merge.verify.SDKToken;
 import com.cyvatix.sdk.inner.base.BaseInfo;
+import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
+import com.cyvatix.sdk.inner.ui.login.LoginDialog;
 import com.cyvatix.stub.server.Store;
 import com.cyvatix.stub.server.StubServer;
 
@@ -103,10 +108,15 @@ public abstract class SdkTestBase {
 
     /** The game's own start: its Activity, its listener, then wdInital, until onInit. */
     protected void initSdk() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
-        CyvaTixSDK.getInstance().wdInital(activity, true, GAME_CODE, APP_KEY);
+        startInit(Activity.class, GAME_CODE);
         waitFor("onInit");
+    }
+
+    /** The game's start without waiting for onInit: an Activity of that class, its listener, then wdInital. */
+    protected void startInit(Class<? extends Activity> type, String gameCode) {
+        activity = Robolectric.buildActivity(type).setup().get();
+        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
+        CyvaTixSDK.getInstance().wdInital(activity, true, gameCode, APP_KEY);
     }
 
     /** Runs the main looper (advancing its clock) until an event starting with prefix is heard. */
@@ -145,11 +155,30 @@ public abstract class SdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
+    /** Steps the looper a while, so that a late or repeated callback would be heard. */
+    protected static void settle() {
+        for (int i = 0; i < 20; i++) step();
+    }
+
+    /** How many of the events heard start with prefix. */
+    protected long count(String prefix) {
+        synchronized (events) {
+            return events.stream().filter(e -> e.startsWith(prefix)).count();
+        }
+    }
+
+    protected static int id(Context c, String idName) {
+        return c.getResources().getIdentifier(idName, "id", c.getPackageName());
+    }
+
     protected static <V extends View> V view(Dialog dialog, String idName) {
-        Context c = dialog.getContext();
-        V v = dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName()));
+        V v = dialog.findViewById(id(dialog.getContext(), idName));
         assertNotNull("no view " + idName + " in " + dialog.getClass().getSimpleName(), v);
         return v;
+    }
+
+    protected static String text(Dialog dialog, String idName) {
+        return ((TextView) view(dialog, idName)).getText().toString();
     }
 
     protected static void click(Dialog dialog, String idName) {
@@ -172,10 +201,88 @@ public abstract class SdkTestBase {
 
     /** Sets a boolean meta-data of the game's manifest application, as the SDK reads it (PluginFactory.getMetaData). */
     protected static void putMetaData(String key, boolean value) {
+        metaData().putBoolean(key, value);
+    }
+
+    protected static void putMetaData(String key, String value) {
+        metaData().putString(key, value);
+    }
+
+    private static android.os.Bundle metaData() {
         android.content.pm.ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
         if (app.metaData == null) app.metaData = new android.os.Bundle();
-        app.metaData.putBoolean(key, value);
+        return app.metaData;
+    }
+
+    /** The merge channel that developer_config names (absSDK.mergeChannel), as another game's config would. */
+    protected static void setMergeChannel(String channel) throws Exception {
+        Field f = absSDK.class.getDeclaredField("mergeChannel");
+        f.setAccessible(true);
+        f.set(absSDK.getInstance(), channel);
+    }
+
+    /** Role data as the game submits it (wdSubmitExtraData) for role r1 "勇者". */
+    protected static UserExtraData role(String dataType, String serverId, String serverName, String level) {
+        UserExtraData d = new UserExtraData();
+        d.setDataType(dataType);
+        d.setServerID(serverId);
+        d.setServerName(serverName);
+        d.setRoleID("r1");
+        d.setRoleName("勇者");
+        d.setRoleLevel(level);
+        d.setPayLevel("0");
+        return d;
+    }
+
+    /** The game's wdLogin, until the inner account form (LoginDialog) shows. */
+    protected LoginDialog loginForm() {
+        CyvaTixSDK.getInstance().wdLogin();
+        return waitForDialog(LoginDialog.class);
+    }
+
+    /** Types an account into the inner account form and presses its login button. */
+    protected static LoginDialog submitLogin(LoginDialog form, String user, String pass) {
+        type(form, "com_hg6kw_et_login_acc_acc", user);
+        type(form, "com_hg6kw_et_login_acc_pass", pass);
+        click(form, "com_hg6kw_iv_login_acc_login");
+        return form;
+    }
+
+    /** wdLogin, then the account form filled and its login button pressed (no further). */
+    protected LoginDialog signIn(String user, String pass) {
+        return submitLogin(loginForm(), user, pass);
+    }
+
+    /**
+     * After the account form was pressed: the bind tip (shown to an account with no phone) ignored
+     * for now, then the first login the game hears must be this account's.
+     */
+    protected void awaitLogin(Store.Account a) {
+        if (a.phone.isEmpty()) click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
+        assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
+    }
+
+    /** A stand-in account logged in through the account form until the game hears its onLoginResult. */
+    protected void logIn(Store.Account a) {
+        signIn(a.username, a.password);
+        awaitLogin(a);
+    }
+
+    /** As logIn(Account), for a new account of the stand-in. */
+    protected Store.Account logIn(String user, String pass) {
+        Store.Account a = server.addAccount(user, pass);
+        logIn(a);
+        return a;
+    }
+
+    /** With meta-data game_emergency: wdLogin, then the merge login form filled and its enter button pressed. */
+    protected void mergeSignIn(String user, String pass) {
+        CyvaTixSDK.getInstance().wdLogin();
+        Dialog form = waitForDialog(com.cyvatix.mergeSdk.merge.login.LoginDialog.class);
+        type(form, "com_hg6kw_merge_sdk_login_et_account", user);
+        type(form, "com_hg6kw_merge_sdk_login_et_password", pass);
+        click(form, "com_hg6kw_merge_sdk_login_enter");
     }
 
     /**

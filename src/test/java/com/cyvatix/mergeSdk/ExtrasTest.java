@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import com.cyvatix.SdkTestBase;
@@ -19,13 +16,10 @@ import com.cyvatix.mergeSdk.merge.IShare;
 import com.cyvatix.mergeSdk.merge.param.ShareParams;
 import com.cyvatix.mergeSdk.merge.plugin.impl.ad.CommonVideoAdCallback;
 import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
-import com.cyvatix.sdk.inner.ui.login.LoginDialog;
 import com.cyvatix.sdk.inner.ui.login.RegDialog;
-import com.cyvatix.stub.server.Store;
 import com.qq.gdt.action.GDTAction;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -49,25 +43,6 @@ public class ExtrasTest extends SdkTestBase {
         @Override public void onAdClicked() { events.add("ad clicked"); }
         @Override public void onError(int code, String msg) { events.add("ad error " + code); }
     };
-
-    private static ApplicationInfo appInfo() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) info.metaData = new Bundle();
-        return info;
-    }
-
-    private void login() {
-        Store.Account a = server.addAccount("player1", "secret1");
-        CyvaTixSDK.getInstance().wdLogin();
-        LoginDialog d = waitForDialog(LoginDialog.class);
-        type(d, "com_hg6kw_et_login_acc_acc", a.username);
-        type(d, "com_hg6kw_et_login_acc_pass", a.password);
-        click(d, "com_hg6kw_iv_login_acc_login");
-        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        waitFor("onLoginResult");
-    }
 
     @Test
     public void rewardVideoIsOpenedRewardedAndClosed() {
@@ -104,8 +79,8 @@ public class ExtrasTest extends SdkTestBase {
 
     @Test
     public void customLoginOpensThatScreenAndGdtHearsTheRegisterAndLogin() {
-        appInfo().metaData.putString("GDTActionSetId", "1100");
-        appInfo().metaData.putString("GDTSecretKey", "gdt-secret");
+        putMetaData("GDTActionSetId", "1100");
+        putMetaData("GDTSecretKey", "gdt-secret");
         GDTAction.ACTIONS.clear();
         RuntimeEnvironment.getApplication().onCreate();
         initSdk();
@@ -166,11 +141,9 @@ public class ExtrasTest extends SdkTestBase {
         ShareGame.assets = assets;
         RecordingShare.SHARED.clear();
 
-        activity = Robolectric.buildActivity(ShareGame.class).setup().get();
-        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
-        CyvaTixSDK.getInstance().wdInital(activity, true, GAME_CODE, APP_KEY);
+        startInit(ShareGame.class, GAME_CODE);
         waitFor("onInit");
-        login();
+        logIn("player1", "secret1");
         ShareParams params = new ShareParams();
         CyvaTixSDK.getInstance().wdShare(params);
         step();

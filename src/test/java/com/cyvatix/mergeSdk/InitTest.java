@@ -16,28 +16,9 @@ import com.cyvatix.mergeSdk.merge.dialog.PermissionDescDialog;
 import com.cyvatix.mergeSdk.merge.dialog.UpdateDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InitTest extends SdkTestBase {
-
-    /** The game's start without waiting for onInit. */
-    private void startInit(String gameCode) {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
-        CyvaTixSDK.getInstance().wdInital(activity, true, gameCode, APP_KEY);
-    }
-
-    /** Runs the looper a while, so that a late or repeated callback would be heard. */
-    private void settle() {
-        for (int i = 0; i < 20; i++) step();
-    }
-
-    private long count(String event) {
-        synchronized (events) {
-            return events.stream().filter(event::equals).count();
-        }
-    }
 
     @Test
     public void wdInitalEndsInOnInitAndASecondInitDoesNothing() {
@@ -51,7 +32,7 @@ public class InitTest extends SdkTestBase {
 
     @Test
     public void refusedInitReportsMinus10AndLoginOffersARetryThatInits() {
-        startInit("9999");
+        startInit(Activity.class, "9999");
         assertEquals("onResult -10 游戏不存在", waitFor("onResult"));
 
         server.addGame("9999", APP_KEY, "200", "inner-key", "pay-key");
@@ -65,7 +46,7 @@ public class InitTest extends SdkTestBase {
     @Test
     public void optionalUpdatePromptHoldsInitUntilCancelled() {
         game.updateURL = "http://dl.example/game-2.apk";
-        startInit(GAME_CODE);
+        startInit(Activity.class, GAME_CODE);
         UpdateDialog update = waitForDialog(UpdateDialog.class);
         settle();
         assertFalse(events.contains("onInit"));
@@ -81,10 +62,9 @@ public class InitTest extends SdkTestBase {
     public void forcedUpdatePromptOpensTheUpdatePageAndBlocksLogin() {
         game.isUpdate = "1";
         game.updateURL = "http://dl.example/update";
-        startInit(GAME_CODE);
+        startInit(Activity.class, GAME_CODE);
         UpdateDialog update = waitForDialog(UpdateDialog.class);
-        assertNull("no cancel when forced", update.findViewById(activity.getResources().getIdentifier(
-                "com_hg6kw_merge_sdk_can_canel", "id", activity.getPackageName())));
+        assertNull("no cancel when forced", update.findViewById(id(activity, "com_hg6kw_merge_sdk_can_canel")));
 
         click(update, "com_hg6kw_merge_sdk_update");
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -100,7 +80,7 @@ public class InitTest extends SdkTestBase {
     @Test
     public void permissionDescriptionShowsOnFirstRunWhenIsFxThenInits() throws Exception {
         putMetaData("IS_FX", true);
-        startInit(GAME_CODE);
+        startInit(Activity.class, GAME_CODE);
         PermissionDescDialog desc = waitForDialog(PermissionDescDialog.class);
         click(desc, "com_hg6kw_id_cancel");
         assertTrue(desc.isShowing());

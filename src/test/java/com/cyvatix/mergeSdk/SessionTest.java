@@ -15,14 +15,12 @@ import android.os.Looper;
 
 import com.cyvatix.SdkTestBase;
 import com.cyvatix.mergeSdk.merge.Constants;
-import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
 import com.cyvatix.mergeSdk.merge.task.UpHeartTask;
 import com.cyvatix.sdk.CyvaTixChannelListener;
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginResult;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
-import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
 import com.cyvatix.sdk.inner.ui.login.ExitDialog;
 import com.cyvatix.sdk.inner.ui.login.LoginDialog;
 import com.cyvatix.stub.server.Store;
@@ -33,41 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-
 public class SessionTest extends SdkTestBase {
 
-    /** Logs in through the inner login form as the game's wdLogin opens it; returns the stand-in's account. */
-    private Store.Account login(String user) {
-        Store.Account a = server.account(user) != null ? server.account(user) : server.addAccount(user, user + "-pw");
-        CyvaTixSDK.getInstance().wdLogin();
-        fillLoginForm(a);
-        return a;
-    }
-
-    private void fillLoginForm(Store.Account a) {
-        LoginDialog form = waitForDialog(LoginDialog.class);
-        type(form, "com_hg6kw_et_login_acc_acc", a.username);
-        type(form, "com_hg6kw_et_login_acc_pass", a.password);
-        click(form, "com_hg6kw_iv_login_acc_login");
-        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        waitFor("onLoginResult " + a.uid);
-    }
-
     private static UserExtraData role(String dataType) {
-        UserExtraData d = new UserExtraData();
-        d.setDataType(dataType);
-        d.setServerID("1");
-        d.setServerName("一区");
-        d.setRoleID("r1");
-        d.setRoleName("勇者");
-        d.setRoleLevel("10");
-        d.setPayLevel("0");
-        return d;
-    }
-
-    private void settle() {
-        for (int i = 0; i < 20; i++) step();
+        return role(dataType, "1", "一区", "10");
     }
 
     private static long logged(String msg) {
@@ -77,7 +44,7 @@ public class SessionTest extends SdkTestBase {
     @Test
     public void logoutAfterAccountLoginEndsSessionThenMinus40() {
         initSdk();
-        login("player1");
+        logIn("player1", "secret1");
         CyvaTixSDK.getInstance().wdLogout();
         waitFor("onLogout");
         assertNull(BaseInfo.loginResult);
@@ -92,11 +59,7 @@ public class SessionTest extends SdkTestBase {
         putMetaData("game_emergency", true);
         Store.Account a = server.addAccount("player2", "secret2");
         initSdk();
-        CyvaTixSDK.getInstance().wdLogin();
-        android.app.Dialog form = waitForDialog(com.cyvatix.mergeSdk.merge.login.LoginDialog.class);
-        type(form, "com_hg6kw_merge_sdk_login_et_account", a.username);
-        type(form, "com_hg6kw_merge_sdk_login_et_password", a.password);
-        click(form, "com_hg6kw_merge_sdk_login_enter");
+        mergeSignIn(a.username, a.password);
         waitFor("onLoginResult " + a.uid);
 
         CyvaTixSDK.getInstance().wdLogout();
@@ -108,13 +71,14 @@ public class SessionTest extends SdkTestBase {
     @Test
     public void switchAccountLogsOutThenLogsInTheChosenAccount() {
         initSdk();
-        login("player1");
+        logIn("player1", "secret1");
         Store.Account b = server.addAccount("player3", "secret3");
         events.clear();
 
         CyvaTixSDK.getInstance().wdSwitchAcc();
         waitFor("onLogout");
-        fillLoginForm(b);
+        submitLogin(waitForDialog(LoginDialog.class), b.username, b.password);
+        awaitLogin(b);
         assertEquals("onLogout", events.get(0));
         assertEquals("player3", BaseInfo.loginResult.getUsername());
     }
@@ -135,7 +99,7 @@ public class SessionTest extends SdkTestBase {
         CyvaTixSDK.getInstance().wdSubmitExtraData(role("3"));
         assertTrue(waitFor("onResult -40").startsWith("onResult -40"));
 
-        login("player1");
+        logIn("player1", "secret1");
         UserExtraData enter = role("3");
         CyvaTixSDK.getInstance().wdSubmitExtraData(enter);
         assertFalse(enter.getRoleCTime() == null || enter.getRoleCTime().isEmpty());
@@ -152,10 +116,8 @@ public class SessionTest extends SdkTestBase {
     @Test
     public void roleDataIsSentToTheInnerSdkOnceWhenTheMergeChannelIsNotTheInnerOne() throws Exception {
         initSdk();
-        Field channel = absSDK.class.getDeclaredField("mergeChannel");
-        channel.setAccessible(true);
-        channel.set(absSDK.getInstance(), "20");
-        login("player1");
+        setMergeChannel("20");
+        logIn("player1", "secret1");
         int[] entered = {0};
         ControlCenter.getInstance().setListener(new CyvaTixChannelListener() {
             @Override public void onResult(int code, String msg) { }
@@ -173,7 +135,7 @@ public class SessionTest extends SdkTestBase {
     @Test
     public void heartbeatWithAForgottenTokenLogsOut() throws Exception {
         initSdk();
-        login("player1");
+        logIn("player1", "secret1");
         new UpHeartTask(null).execute().get();
         settle();
         assertFalse(events.contains("onLogout"));
@@ -197,9 +159,7 @@ public class SessionTest extends SdkTestBase {
     @Test
     public void initWaitsForThePermissionResultTheGameHandsOn() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
-        CyvaTixSDK.getInstance().wdInital(activity, true, GAME_CODE, APP_KEY);
+        startInit(Activity.class, GAME_CODE);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertNotNull(asked);
         settle();

@@ -37,8 +37,6 @@ import com.cyvatix.sdk.inner.ui.adapter.LtRedBagAdapter;
 import com.cyvatix.sdk.inner.ui.adapter.PayRedBagAdapter;
 import com.cyvatix.sdk.inner.ui.floatmenu.MenuItemView;
 import com.cyvatix.sdk.inner.ui.login.BindingDialog;
-import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
-import com.cyvatix.sdk.inner.ui.login.LoginDialog;
 import com.cyvatix.stub.server.Store;
 
 import org.junit.Test;
@@ -81,13 +79,7 @@ public class FloatMenuTest extends SdkTestBase {
         PostShadow.url = null;
         if (player == null) player = server.addAccount("player9", "secret9");
         initSdk();
-        CyvaTixSDK.getInstance().wdLogin();
-        LoginDialog login = waitForDialog(LoginDialog.class);
-        type(login, "com_hg6kw_et_login_acc_acc", "player9");
-        type(login, "com_hg6kw_et_login_acc_pass", "secret9");
-        click(login, "com_hg6kw_iv_login_acc_login");
-        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        waitFor("onLoginResult");
+        logIn(player);
     }
 
     /** Login with the red-bag activity on, as a player with a real name or not, WeChat bound to wechatNick (null: not bound). */
@@ -105,14 +97,7 @@ public class FloatMenuTest extends SdkTestBase {
 
     /** The game enters a role (dataType 3) on a server at a level. */
     private void enterGame(String serverId, String level) {
-        UserExtraData d = new UserExtraData();
-        d.setDataType("3");
-        d.setServerID(serverId);
-        d.setServerName("S" + serverId);
-        d.setRoleID("r1");
-        d.setRoleName("勇者");
-        d.setRoleLevel(level);
-        d.setPayLevel("0");
+        UserExtraData d = role("3", serverId, "S" + serverId, level);
         d.setRoleCTime(String.valueOf(System.currentTimeMillis() / 1000));
         d.setExtension("");
         CyvaTixSDK.getInstance().wdSubmitExtraData(d);
@@ -135,10 +120,6 @@ public class FloatMenuTest extends SdkTestBase {
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         step();
         return centre;
-    }
-
-    private static int id(Context c, String idName) {
-        return c.getResources().getIdentifier(idName, "id", c.getPackageName());
     }
 
     /** A tab (rlt_my, rlt_money, rlt_gift) of the centre. */
@@ -254,10 +235,10 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals(2, bagList(centre, LtRedBagAdapter.class).getAdapter().getCount());
         shown(centre, "btn_act_rules").performClick();
         Dialog rules = menuDialog();
-        assertEquals(game.rule, text(rules.getWindow().getDecorView(), "tv_activity_rules_content"));
+        assertEquals(game.rule, text(rules, "tv_activity_rules_content"));
         click(rules, "iv_close");
         shown(centre, "btn_share_game").performClick();
-        assertEquals(server.baseUrl() + "/share?u=" + player.uid, text(menuDialog().getWindow().getDecorView(), "tv_game_url"));
+        assertEquals(server.baseUrl() + "/share?u=" + player.uid, text(menuDialog(), "tv_game_url"));
         // my account; redeeming before the real name opens the real-name page
         tab(centre, "rlt_my");
         assertEquals("player9", ((TextView) shown(centre, "tv_account")).getText().toString());
@@ -331,7 +312,7 @@ public class FloatMenuTest extends SdkTestBase {
         level.findViewById(id(centre, "btn_redeem")).performClick();
         // the first redeem asks to confirm the real name
         Dialog confirm = menuDialog();
-        assertEquals("真实姓名：张三", text(confirm.getWindow().getDecorView(), "tv_name"));
+        assertEquals("真实姓名：张三", text(confirm, "tv_name"));
         click(confirm, "tv_forget");
         click(menuDialog(), "btn_ok");
         click(confirm, "btn_confirm");
@@ -355,7 +336,7 @@ public class FloatMenuTest extends SdkTestBase {
         shown(centre, "btn_redeem").performClick();
         assertEquals("请先绑定微信", toast());
         Dialog bind = menuDialog();
-        assertEquals(6, text(bind.getWindow().getDecorView(), "tv_wechat_bind_num").length());
+        assertEquals(6, text(bind, "tv_wechat_bind_num").length());
         // the player sends the code to the official account; closing the dialog reloads the page
         player.wechatNick = "微信玩家";
         click(bind, "iv_close");
@@ -394,8 +375,8 @@ public class FloatMenuTest extends SdkTestBase {
         for (int row = 0; row < 2; row++) {
             gifts.getChildAt(row).findViewById(id(centre, "btn_gift_receive")).performClick();
             Dialog gift = menuDialog();
-            String code = text(gift.getWindow().getDecorView(), "tv_gift_code");
-            assertEquals("礼包" + (row + 1), text(gift.getWindow().getDecorView(), "tv_gift_title"));
+            String code = text(gift, "tv_gift_code");
+            assertEquals("礼包" + (row + 1), text(gift, "tv_gift_title"));
             assertEquals(6 * 2, code.length());
             click(gift, "btn_gift_copy");
             ClipboardManager cm = (ClipboardManager) centre.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -33,12 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginFlowsTest extends SdkTestBase {
     private static final String PHONE = "13800000001";
 
-    private LoginDialog openLogin() {
-        initSdk();
-        CyvaTixSDK.getInstance().wdLogin();
-        return waitForDialog(LoginDialog.class);
-    }
-
     /** Presses a get-code button and waits for the stand-in to have sent the code to phone. */
     private String getCode(Dialog d, String button, String phone) {
         click(d, button);
@@ -55,7 +49,8 @@ public class LoginFlowsTest extends SdkTestBase {
 
     @Test
     public void phoneCodeLoginSavesTokenAndNextLoginUsesIt() throws Exception {
-        click(openLogin(), "com_hg6kw_bt_login_acc_phone");
+        initSdk();
+        click(loginForm(), "com_hg6kw_bt_login_acc_phone");
         RegPhoneDialog reg = waitForDialog(RegPhoneDialog.class);
         type(reg, "com_hg6kw_et_login_phone_phone", PHONE);
         type(reg, "com_hg6kw_et_login_phone_auth", getCode(reg, "com_hg6kw_bt_login_phone_auth", PHONE));
@@ -74,7 +69,8 @@ public class LoginFlowsTest extends SdkTestBase {
 
     @Test
     public void phoneLoginRefusesEmptyAndWrongCode() {
-        click(openLogin(), "com_hg6kw_bt_login_acc_phone");
+        initSdk();
+        click(loginForm(), "com_hg6kw_bt_login_acc_phone");
         RegPhoneDialog reg = waitForDialog(RegPhoneDialog.class);
         type(reg, "com_hg6kw_et_login_phone_phone", PHONE);
         click(reg, "com_hg6kw_iv_login_phone_login");
@@ -83,11 +79,11 @@ public class LoginFlowsTest extends SdkTestBase {
         type(reg, "com_hg6kw_et_login_phone_auth", code.equals("000000") ? "111111" : "000000");
         click(reg, "com_hg6kw_iv_login_phone_login");
         TipDialog tip = waitForDialog(TipDialog.class);
-        assertEquals("验证码错误", ((TextView) view(tip, "com_hg6kw_tip_content")).getText().toString());
+        assertEquals("验证码错误", text(tip, "com_hg6kw_tip_content"));
         click(tip, "com_hg6kw_tip_confirm");
         waitForDialog(RegPhoneDialog.class);
-        assertTrue(events.stream().anyMatch(e -> e.startsWith("onResult -30")));
-        assertFalse(events.stream().anyMatch(e -> e.startsWith("onLoginResult")));
+        assertTrue(count("onResult -30") > 0);
+        assertEquals(0, count("onLoginResult"));
     }
 
     @Test
@@ -96,20 +92,19 @@ public class LoginFlowsTest extends SdkTestBase {
         Store.Account v = server.addAccount("yk_device", "visitor1");
         v.visitorUdid = BaseInfo.UUID;
         game.visitorState = "0";
-        CyvaTixSDK.getInstance().wdLogin();
-        waitForDialog(LoginDialog.class);
+        loginForm();
 
         game.visitorState = "1";
         CyvaTixSDK.getInstance().wdLogin();
-        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        assertEquals("onLoginResult " + v.uid, waitFor("onLoginResult"));
+        awaitLogin(v);
     }
 
     @Test
     public void forgottenPasswordIsResetThenLogsIn() {
         Store.Account a = server.addAccount("forgetme", "oldpass1");
         a.phone = PHONE;
-        click(openLogin(), "com_hg6kw_tvt_login_acc_forget");
+        initSdk();
+        click(loginForm(), "com_hg6kw_tvt_login_acc_forget");
         ForgetDialog forget = waitForDialog(ForgetDialog.class);
         click(forget, "com_hg6kw_et_forget_other");
         click(waitForDialog(OtherDialog.class), "com_hg6kw_iv_other_back");
@@ -130,8 +125,8 @@ public class LoginFlowsTest extends SdkTestBase {
         LoginDialog login = waitForDialog(LoginDialog.class);
         assertEquals("newpass2", a.password);
         assertEquals("", ControlCenter.getInstance().getBaseInfo().resetAcc);
-        assertEquals("forgetme", ((TextView) view(login, "com_hg6kw_et_login_acc_acc")).getText().toString());
-        assertEquals("newpass2", ((TextView) view(login, "com_hg6kw_et_login_acc_pass")).getText().toString());
+        assertEquals("forgetme", text(login, "com_hg6kw_et_login_acc_acc"));
+        assertEquals("newpass2", text(login, "com_hg6kw_et_login_acc_pass"));
         click(login, "com_hg6kw_iv_login_acc_login");
         assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
     }
@@ -140,7 +135,8 @@ public class LoginFlowsTest extends SdkTestBase {
     public void resetRefusesEmptyFieldUnknownAccountAndDifferentPasswords() {
         Store.Account a = server.addAccount("forgetme", "oldpass1");
         a.phone = PHONE;
-        click(openLogin(), "com_hg6kw_tvt_login_acc_forget");
+        initSdk();
+        click(loginForm(), "com_hg6kw_tvt_login_acc_forget");
         ForgetDialog forget = waitForDialog(ForgetDialog.class);
         type(forget, "com_hg6kw_et_forget_phone", PHONE);
         click(forget, "com_hg6kw_bt_forget_auth");
@@ -165,10 +161,8 @@ public class LoginFlowsTest extends SdkTestBase {
     @Test
     public void bindingTipBindsPhoneThenReportsLogin() {
         Store.Account a = server.addAccount("player2", "secret2");
-        LoginDialog login = openLogin();
-        type(login, "com_hg6kw_et_login_acc_acc", "player2");
-        type(login, "com_hg6kw_et_login_acc_pass", "secret2");
-        click(login, "com_hg6kw_iv_login_acc_login");
+        initSdk();
+        signIn("player2", "secret2");
         click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_bind");
         BindingDialog bind = waitForDialog(BindingDialog.class);
         type(bind, "com_hg6kw_et_bind_phone_phone", PHONE);
@@ -191,13 +185,10 @@ public class LoginFlowsTest extends SdkTestBase {
         game.notice = "<b>停服维护公告</b>";
         Store.Account a = server.addAccount("player3", "secret3");
         a.phone = PHONE;
-        LoginDialog login = openLogin();
-        type(login, "com_hg6kw_et_login_acc_acc", "player3");
-        type(login, "com_hg6kw_et_login_acc_pass", "secret3");
-        click(login, "com_hg6kw_iv_login_acc_login");
-        waitFor("onLoginResult");
+        initSdk();
+        logIn(a);
         NoticeDialog notice = waitForDialog(NoticeDialog.class);
-        assertEquals("停服维护公告", ((TextView) view(notice, "com_hg6kw_tip_content")).getText().toString());
+        assertEquals("停服维护公告", text(notice, "com_hg6kw_tip_content"));
         click(notice, "com_hg6kw_tip_confirm");
 
         restartGame();
@@ -221,15 +212,11 @@ public class LoginFlowsTest extends SdkTestBase {
         putMetaData("game_emergency", true);
         Store.Account a = server.addAccount("player4", "secret4");
         initSdk();
-        CyvaTixSDK.getInstance().wdLogin();
-        Dialog login = waitForDialog(com.cyvatix.mergeSdk.merge.login.LoginDialog.class);
-        type(login, "com_hg6kw_merge_sdk_login_et_account", "player4");
-        type(login, "com_hg6kw_merge_sdk_login_et_password", "wrongpw");
-        click(login, "com_hg6kw_merge_sdk_login_enter");
+        mergeSignIn("player4", "wrongpw");
         assertTrue(waitFor("onResult -60").contains("密码错误"));
 
         CyvaTixSDK.getInstance().wdLogin();
-        login = waitForDialog(com.cyvatix.mergeSdk.merge.login.LoginDialog.class);
+        Dialog login = waitForDialog(com.cyvatix.mergeSdk.merge.login.LoginDialog.class);
         type(login, "com_hg6kw_merge_sdk_login_et_password", "secret4");
         click(login, "com_hg6kw_merge_sdk_login_enter");
         assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));

@@ -46,33 +46,12 @@ public class LoginTest extends SdkTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
-    private LoginDialog openLogin() {
-        initSdk();
-        CyvaTixSDK.getInstance().wdLogin();
-        return waitForDialog(LoginDialog.class);
-    }
-
-    private void submit(LoginDialog login, String user, String pass) {
-        type(login, "com_hg6kw_et_login_acc_acc", user);
-        type(login, "com_hg6kw_et_login_acc_pass", pass);
-        click(login, "com_hg6kw_iv_login_acc_login");
-    }
-
-    private long count(String prefix) {
-        synchronized (events) {
-            return events.stream().filter(e -> e.startsWith(prefix)).count();
-        }
-    }
-
-    /** Steps the looper a while so that late or repeated callbacks would be heard. */
-    private void settle() {
-        for (int i = 0; i < 20; i++) step();
-    }
-
     @Test
     public void accountLoginEndsInOnLoginResultOnceAndStartsHeartbeat() {
+        game.redBagStatus = 1;
         Store.Account a = server.addAccount("player1", "secret1");
-        submit(openLogin(), "player1", "secret1");
+        initSdk();
+        signIn("player1", "secret1");
         // not reported while the bind tip waits for a button
         BindingTipDialog tip = waitForDialog(BindingTipDialog.class);
         settle();
@@ -83,6 +62,9 @@ public class LoginTest extends SdkTestBase {
         assertEquals(1, count("onLoginResult"));
         assertNotNull(Constants.timer);
         assertEquals("player1", BaseInfo.loginList.get(BaseInfo.loginList.size() - 1).getU());
+        // the red-bag activity's fields of the login reply
+        assertEquals(1, BaseInfo.loginResult.getRedBagStatus());
+        assertFalse(BaseInfo.loginResult.isEnd());
 
         CyvaTixSDK.getInstance().wdLogin();
         waitFor("onResult -90");
@@ -90,7 +72,8 @@ public class LoginTest extends SdkTestBase {
 
     @Test
     public void registerLogsInAndIgnoreAlwaysSkipsTheTipOnAutoLogin() {
-        click(openLogin(), "com_hg6kw_bt_login_acc_register");
+        initSdk();
+        click(loginForm(), "com_hg6kw_bt_login_acc_register");
         RegDialog reg = waitForDialog(RegDialog.class);
         type(reg, "com_hg6kw_et_register_acc", "newbie1");
         type(reg, "com_hg6kw_et_register_pass", "pass1234");
@@ -112,41 +95,21 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
-    public void autoLoginSwitchAccountOpensLoginForm() {
-        server.addAccount("player2", "secret2");
-        submit(openLogin(), "player2", "secret2");
-        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        waitFor("onLoginResult");
-        CyvaTixSDK.getInstance().wdLogout();
-        waitFor("onLogout");
-        events.clear();
-
-        CyvaTixSDK.getInstance().wdLogin();
-        click(waitForDialog(AutoLogin.class), "switchAcc");
-        // the inner -2 reaches the game as -30 (Channel_6kwanSDK's code map)
-        assertEquals("onResult -30 取消自动登录", waitFor("onResult -30"));
-        LoginDialog login = waitForDialog(LoginDialog.class);
-        settle();
-        assertEquals(0, count("onLoginResult"));
-        assertEquals("player2", text(login, "com_hg6kw_et_login_acc_acc"));
-    }
-
-    @Test
     public void formCheckAndWrongPasswordReturnToLoginForm() {
         server.addAccount("player3", "secret3");
-        LoginDialog login = openLogin();
-        submit(login, "", "secret3");
+        initSdk();
+        LoginDialog login = submitLogin(loginForm(), "", "secret3");
         step();
         assertEquals("账号应为4–20个数字，字母或下划线", ShadowToast.getTextOfLatestToast());
         // the agreement box unticked refuses the login too
         click(login, "com_hg6kw_iv_login_acc_checked");
-        submit(login, "player3", "secret3");
+        submitLogin(login, "player3", "secret3");
         step();
         assertEquals("必须同意协议", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isShowing());
 
         click(login, "com_hg6kw_iv_login_acc_checked");
-        submit(login, "player3", "wrong-pass");
+        submitLogin(login, "player3", "wrong-pass");
         TipDialog tip = waitForDialog(TipDialog.class);
         assertEquals(0, count("onResult -30"));
         click(tip, "com_hg6kw_tip_confirm");
@@ -156,39 +119,33 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
-    public void redBagAccountLoginReadsTheActivityFields() {
-        game.redBagStatus = 1;
-        Store.Account a = server.addAccount("player5", "secret5");
-        submit(openLogin(), "player5", "secret5");
-        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
-        assertEquals(1, BaseInfo.loginResult.getRedBagStatus());
-        assertFalse(BaseInfo.loginResult.isEnd());
-    }
-
-    @Test
     public void refusedMergeAuthReportsMinus60() {
         server.addAccount("player4", "secret4");
-        LoginDialog login = openLogin();
+        initSdk();
+        LoginDialog login = loginForm();
         // the merge backend no longer knows this game's inner app: it refuses the inner session
         server.addGame(GAME_CODE, APP_KEY, "999", "other-key", "other-pay");
-        submit(login, "player4", "secret4");
+        submitLogin(login, "player4", "secret4");
         click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
         assertEquals("onResult -60 msg:登录信息无效", waitFor("onResult -60"));
         assertEquals(0, count("onLoginResult"));
     }
 
     @Test
-    public void savedAccountsDropDownFillsAndDeletesAfterConfirm() {
+    public void autoLoginSwitchAccountOpensTheFormWhoseSavedAccountsFillAndDelete() {
         ArrayList<LoginInfo> saved = new ArrayList<>();
         saved.add(new LoginInfo("older1", "pw-old"));
         saved.add(new LoginInfo("newer1", "pw-new"));
         CommonFunctionUtils.setAccountListToSharePreferences(RuntimeEnvironment.getApplication(), saved);
-        // with saved passwords the first wdLogin logs in automatically; switch to the form
+        // with saved passwords the first wdLogin logs in automatically; its switch-account button opens the form
         initSdk();
         CyvaTixSDK.getInstance().wdLogin();
         click(waitForDialog(AutoLogin.class), "switchAcc");
+        // the inner -2 reaches the game as -30 (Channel_6kwanSDK's code map)
+        assertEquals("onResult -30 取消自动登录", waitFor("onResult -30"));
         LoginDialog login = waitForDialog(LoginDialog.class);
+        settle();
+        assertEquals(0, count("onLoginResult"));
         assertEquals("newer1", text(login, "com_hg6kw_et_login_acc_acc"));
 
         // newest first; picking a row fills both fields
@@ -212,10 +169,6 @@ public class LoginTest extends SdkTestBase {
         assertEquals(1, left.size());
         assertEquals("older1", left.get(0).getU());
         assertEquals(1, BaseInfo.loginList.size());
-    }
-
-    private static String text(LoginDialog d, String id) {
-        return ((TextView) view(d, id)).getText().toString();
     }
 
     /** Opens the saved-accounts drop-down and returns its row at position (as the list builds it). */

@@ -10,12 +10,9 @@ import android.webkit.WebView;
 
 import com.cyvatix.SdkTestBase;
 import com.cyvatix.mergeSdk.CyvaTixSDK;
-import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.dialog.ExitDialog;
 import com.cyvatix.mergeSdk.merge.param.PayParams;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
-import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
-import com.cyvatix.sdk.inner.ui.login.LoginDialog;
 import com.cyvatix.sdk.inner.ui.login.PayTipDialog;
 import com.cyvatix.sdk.inner.ui.pay.IPaynowAliDialog;
 import com.cyvatix.sdk.inner.ui.pay.PayDialog;
@@ -25,11 +22,8 @@ import com.cyvatix.sdk.inner.ui.uiState;
 import com.cyvatix.stub.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** Issue 8: wdPay / wdGetOrder through the merge order, the pay dialog and each pay way. */
 public class PayTest extends SdkTestBase {
@@ -38,18 +32,7 @@ public class PayTest extends SdkTestBase {
 
     private void login() {
         initSdk();
-        signIn();
-    }
-
-    private void signIn() {
-        server.addAccount("payer1", "secret1");
-        CyvaTixSDK.getInstance().wdLogin();
-        LoginDialog login = waitForDialog(LoginDialog.class);
-        type(login, "com_hg6kw_et_login_acc_acc", "payer1");
-        type(login, "com_hg6kw_et_login_acc_pass", "secret1");
-        click(login, "com_hg6kw_iv_login_acc_login");
-        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        waitFor("onLoginResult");
+        logIn("payer1", "secret1");
     }
 
     private static PayParams params(float price) {
@@ -97,7 +80,7 @@ public class PayTest extends SdkTestBase {
         assertFalse(uiState.getResMap().containsValue(null)); // the pay rows' and close icon's bitmaps
         pay.findViewById(CLOSE).performClick();
         assertEquals("onResult -50 支付取消", waitFor("onResult -50"));
-        assertFalse(events.stream().anyMatch(e -> e.startsWith("onPayResult")));
+        assertEquals(0, count("onPayResult"));
     }
 
     @Test
@@ -128,17 +111,13 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void ipaynowWechatEndsInPaySdkFailure() {
-        login();
-        installWechat();
-        payWith("30");
-        assertEquals("onResult -50 支付失败", waitFor("onResult -50"));
-    }
-
-    @Test
-    public void aliPayEndsInPaySdkFailure() {
+    public void aliPayAndIpaynowWechatEndInPaySdkFailure() {
         login();
         payWith("3");
+        assertEquals("onResult -50 支付失败", waitFor("onResult -50"));
+        events.clear();
+        installWechat();
+        payWith("30");
         assertEquals("onResult -50 支付失败", waitFor("onResult -50"));
     }
 
@@ -169,7 +148,7 @@ public class PayTest extends SdkTestBase {
         server.orders().get(1).paid = true; // the inner order only; uscheckpay still says unpaid
         pay.onWindowFocusChanged(true);
         assertEquals("onResult -50 订单未支付", waitFor("onResult -50"));
-        assertFalse(events.stream().anyMatch(e -> e.startsWith("onPayResult")));
+        assertEquals(0, count("onPayResult"));
     }
 
     @Test
@@ -183,9 +162,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void payBeforeInitOffersRetry() {
-        activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        CyvaTixSDK.getInstance().wdSetSdkListener(listener);
-        CyvaTixSDK.getInstance().wdInital(activity, true, "9999", APP_KEY); // unknown game: init refused
+        startInit(android.app.Activity.class, "9999"); // unknown game: init refused
         waitFor("onResult -10");
         CyvaTixSDK.getInstance().wdPay(params(6), true);
         assertTrue(waitForDialog(ExitDialog.class).isShowing());
@@ -197,7 +174,7 @@ public class PayTest extends SdkTestBase {
         CyvaTixSDK.getInstance().wdPay(params(6), true);
         assertEquals("onResult -40 用户未登录", waitFor("onResult -40"));
         events.clear();
-        signIn();
+        logIn("payer1", "secret1");
         PayParams noRatio = params(6);
         noRatio.setRatio(0);
         CyvaTixSDK.getInstance().wdPay(noRatio, true);
@@ -225,10 +202,8 @@ public class PayTest extends SdkTestBase {
     public void mergeChannel15PaysThroughPaySdk() throws Exception {
         game.sdkChannelID = 3; // the pay channel uspay names is not 15
         initSdk();
-        Field m = absSDK.class.getDeclaredField("mergeChannel"); // developer_config MERGE_CHANNEL=15
-        m.setAccessible(true);
-        m.set(absSDK.getInstance(), "15");
-        signIn();
+        setMergeChannel("15"); // developer_config MERGE_CHANNEL=15
+        logIn("payer1", "secret1");
         CyvaTixSDK.getInstance().wdPay(params(6), true);
         PayDialog pay = waitForDialog(PayDialog.class);
         // task/Do6kwanPay's 13-argument wdPay: the pay account is the merge user, not the inner login

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.cyvatix.SdkTestBase;
 import com.cyvatix.mergeSdk.CyvaTixSDK;
 import com.cyvatix.sdk.inner.ui.TipDialog;
-import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
 import com.cyvatix.sdk.inner.ui.login.CertificationDialog;
-import com.cyvatix.sdk.inner.ui.login.LoginDialog;
 import com.cyvatix.sdk.inner.ui.login.RealNameDialog;
 import com.cyvatix.sdk.inner.ui.login.RealNameTipDialog;
 import com.cyvatix.stub.server.Store;
@@ -26,26 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Real name (wdRealName), the anti-addiction query and the play-time checks started at login. */
 public class RealNameTest extends SdkTestBase {
 
-    /** Logs in with the inner account screen; an account with a phone skips the bind tip. */
-    private void login(Store.Account a) {
-        initSdk();
-        CyvaTixSDK.getInstance().wdLogin();
-        LoginDialog d = waitForDialog(LoginDialog.class);
-        type(d, "com_hg6kw_et_login_acc_acc", a.username);
-        type(d, "com_hg6kw_et_login_acc_pass", a.password);
-        click(d, "com_hg6kw_iv_login_acc_login");
-        if (a.phone.isEmpty()) click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
-        waitFor("onLoginResult");
-    }
-
     private CertificationDialog openForm() {
-        login(server.addAccount("player1", "secret1"));
+        initSdk();
+        logIn("player1", "secret1");
         CyvaTixSDK.getInstance().wdRealName();
         return waitForDialog(CertificationDialog.class);
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 20; i++) step();
     }
 
     @Test
@@ -77,7 +60,8 @@ public class RealNameTest extends SdkTestBase {
 
     @Test
     public void wdQueryAntiAddictionTipsOnlyWhenPlayTimeIsUsedUp() {
-        login(server.addAccount("player1", "secret1"));
+        initSdk();
+        logIn("player1", "secret1");
         CyvaTixSDK.getInstance().wdQueryAntiAddiction();
         settle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof TipDialog);
@@ -85,8 +69,7 @@ public class RealNameTest extends SdkTestBase {
         game.playLimitSeconds = 0;
         CyvaTixSDK.getInstance().wdQueryAntiAddiction();
         TipDialog tip = waitForDialog(TipDialog.class);
-        assertEquals("您今日的游戏时间已用完，请完成实名认证",
-                ((TextView) view(tip, "com_hg6kw_realname_content")).getText().toString());
+        assertEquals("您今日的游戏时间已用完，请完成实名认证", text(tip, "com_hg6kw_realname_content"));
         click(tip, "com_hg6kw_realname_confirm");
         waitForDialog(CertificationDialog.class);
     }
@@ -95,7 +78,8 @@ public class RealNameTest extends SdkTestBase {
     public void bindTipTimerShowsTheTipWhenPlayTimeIsUsedUp() {
         game.trueNameType = "4";
         game.playLimitSeconds = 0;
-        login(server.addAccount("player1", "secret1"));
+        initSdk();
+        logIn("player1", "secret1");
         waitForDialog(TipDialog.class);
         settle();
         // one check at a time: the login's own timer did not start beside the bind tip's
@@ -108,7 +92,8 @@ public class RealNameTest extends SdkTestBase {
         game.playLimitSeconds = 0;
         Store.Account a = server.addAccount("player1", "secret1");
         a.phone = "13800000000";
-        login(a);
+        initSdk();
+        logIn(a);
         RealNameDialog tip = waitForDialog(RealNameDialog.class);
         TextView text = view(tip, "com_hg6kw_realname_content");
         Spanned spanned = (Spanned) text.getText();
@@ -126,7 +111,8 @@ public class RealNameTest extends SdkTestBase {
         Store.Account a = server.addAccount("player1", "secret1");
         a.trueName = "张三";
         a.adult = true;
-        login(a);
+        initSdk();
+        logIn(a);
         settle();
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse(latest instanceof TipDialog || latest instanceof RealNameDialog);

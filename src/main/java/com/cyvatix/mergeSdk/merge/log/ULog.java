@@ -27,10 +27,6 @@ public class ULog {
         return level;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     @Override
     public String toString() {
         String text = "[" + level + "] " + tag + ": " + msg;

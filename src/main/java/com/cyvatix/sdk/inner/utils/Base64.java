@@ -1,15 +1,8 @@
 package com.cyvatix.sdk.inner.utils;
 
 /**
- * Base64 编解码（Rsa 使用）。
+ * Base64 编解码（Rsa 使用）：就是合并层的 com.cyvatix.mergeSdk.merge.utils.Base64，
+ * 继承后 Base64.decode/encode 指向同一实现。
  */
-public class Base64 {
-
-	public static byte[] decode(String str) {
-		return android.util.Base64.decode(str, android.util.Base64.DEFAULT);
-	}
-
-	public static String encode(byte[] data) {
-		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
-	}
+public class Base64 extends com.cyvatix.mergeSdk.merge.utils.Base64 {
 }

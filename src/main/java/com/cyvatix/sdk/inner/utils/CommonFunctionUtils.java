@@ -1,12 +1,9 @@
 package com.cyvatix.sdk.inner.utils;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
@@ -14,14 +11,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowInsets;
 
+import com.cyvatix.mergeSdk.merge.utils.MD5Utils;
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginInfo;
 import com.cyvatix.sdk.inner.log.LogUtil;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -42,7 +37,7 @@ public class CommonFunctionUtils {
 	 * 内层网关签名：md5(service + appid + data + appKey)，小写十六进制。
 	 */
 	public static String getSignString(String service, String appId, String appKey, JSONObject data) {
-		return md5(service + appId + data.toString() + appKey);
+		return MD5Utils.getMD5(service + appId + data.toString() + appKey);
 	}
 
 	/**
@@ -50,71 +45,14 @@ public class CommonFunctionUtils {
 	 */
 	public static String getSignFloat(String type, String userName, String sid) {
 		String appKey = BaseInfo.gAppKey == null ? "" : BaseInfo.gAppKey;
-		return md5(type + userName + sid + appKey);
-	}
-
-	private static String md5(String str) {
-		try {
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] bytes = md.digest(str.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : bytes) {
-				String hex = Integer.toHexString(b & 0xff);
-				if (hex.length() == 1) {
-					sb.append('0');
-				}
-				sb.append(hex);
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
-		}
+		return MD5Utils.getMD5(type + userName + sid + appKey);
 	}
 
 	/**
-	 * 模拟器检测：不能拨号、没有光线传感器或 CPU 为 intel/amd 时视为模拟器。
+	 * 模拟器检测（合并层 SDKTools.isEmulator）：不能拨号、没有光线传感器或 CPU 为 intel/amd 时视为模拟器。
 	 */
 	public static boolean isEmulator(Context context) {
-		Intent intent = new Intent();
-		intent.setData(Uri.parse("tel:" + "123456"));
-		intent.setAction(Intent.ACTION_DIAL);
-		ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-		boolean canResolveIntent = componentName != null;
-		return !canResolveIntent || !hasLightSensorManager(context) || !checkIfIsPhoneCpu();
-	}
-
-	private static boolean checkIfIsPhoneCpu() {
-		String str = readCpuInfo();
-		return !(str.contains("intel") || str.contains("amd"));
-	}
-
-	private static String readCpuInfo() {
-		String result = "";
-		try {
-			String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
-			Process process = new ProcessBuilder(args).start();
-			StringBuilder sb = new StringBuilder();
-			String str;
-			BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			while ((str = br.readLine()) != null) {
-				sb.append(str);
-			}
-			br.close();
-			result = sb.toString().toLowerCase();
-		} catch (Exception ex) {
-			// 读取失败时返回空字符串
-		}
-		return result;
-	}
-
-	private static boolean hasLightSensorManager(Context context) {
-		try {
-			SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-			return manager.getDefaultSensor(Sensor.TYPE_LIGHT) != null;
-		} catch (Exception exception) {
-			return false;
-		}
+		return com.cyvatix.mergeSdk.merge.SDKTools.isEmulator(context);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class IpaynowUtil {
 	/**
 	 * respCode "00" 成功、"02" 取消，其余为失败；对应 exitPay 的 0、-152 与其他值。
 	 */
-	static class PayResultReceiver implements ReceivePayResult {
+	private static class PayResultReceiver implements ReceivePayResult {
 		@Override
 		public void onIpaynowTransResult(ResponseParams responseParams) {
 			String respCode = responseParams.respCode;

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
  * and then reports init success to the listener; a failure is reported as onResult(-1).
  */
 public class LoadingInitDialog extends Dialog {
-    private Context mContext;
     private String appId;
     private String appKey;
     private final int SUCCESS = 1;
@@ -31,7 +30,6 @@ public class LoadingInitDialog extends Dialog {
 
     public LoadingInitDialog(BaseInfo baseInfo, Context context, String appId, String appKey, ActionListener listener) {
         super(context);
-        this.mContext = context;
         this.appId = appId;
         this.appKey = appKey;
         this.mActionListener = listener;

@@ -107,9 +107,9 @@ public class MyResetPassDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Shows or masks the password, as LoginDialog's eye does.
+     * Shows or masks the password, as LoginDialog's eye does (RegDialog's eye too).
      */
-    private void togglePass(EditText pass, ImageView eye) {
+    static void togglePass(EditText pass, ImageView eye) {
         boolean masked = (pass.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
         pass.setInputType(masked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -33,7 +32,6 @@ public class RegDialog extends Dialog implements View.OnClickListener {
     private Button com_hg6kw_bt_register_phone;
     private AgreementText com_hg6kw_tv_agreements;
 
-    private boolean isCheckedPass = true; // 密码是否隐藏
     private boolean isChecked = true; // 协议是否选中
 
     public RegDialog(Context context) {
@@ -76,12 +74,7 @@ public class RegDialog extends Dialog implements View.OnClickListener {
         } else if (v == com_hg6kw_bt_register_phone) {
             ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.REG_PHONE);
         } else if (v == com_hg6kw_iv_register_eye) {
-            isCheckedPass = !isCheckedPass;
-            com_hg6kw_et_register_pass.setInputType(isCheckedPass
-                    ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            com_hg6kw_iv_register_eye.setImageResource(uiUtils.getResourceId(
-                    isCheckedPass ? "com_hg6kw_new_pass_eye_n" : "com_hg6kw_new_pass_eye_y", "drawable"));
+            MyResetPassDialog.togglePass(com_hg6kw_et_register_pass, com_hg6kw_iv_register_eye);
         } else if (v == com_hg6kw_iv_register_checked) {
             isChecked = !isChecked;
             com_hg6kw_iv_register_checked.setImageResource(uiUtils.getResourceId(

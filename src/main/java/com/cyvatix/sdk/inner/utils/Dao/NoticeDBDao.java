@@ -60,31 +60,28 @@ public class NoticeDBDao {
 	 * 按公告ID查询，没有时返回 null。
 	 */
 	public synchronized NoticeDomain queryData(String sId) {
-		openDataBase();
-		Cursor cursor = mDatabase.query(TABLE, new String[]{COL_ID, COL_CONTENT}, COL_ID + " = ?",
-				new String[]{sId}, null, null, null);
-		try {
-			if (cursor.moveToFirst()) {
-				return toDomain(cursor);
-			}
-			return null;
-		} finally {
-			cursor.close();
-		}
+		return queryOne(COL_ID + " = ?", new String[]{sId});
 	}
 
 	/**
 	 * 最近保存的一条公告，没有时返回 null（公告对话框显示它）。
 	 */
 	public synchronized NoticeDomain queryLastData() {
+		return queryOne(null, null);
+	}
+
+	private NoticeDomain queryOne(String selection, String[] args) {
 		openDataBase();
-		Cursor cursor = mDatabase.query(TABLE, new String[]{COL_ID, COL_CONTENT}, null, null, null, null,
+		Cursor cursor = mDatabase.query(TABLE, new String[]{COL_ID, COL_CONTENT}, selection, args, null, null,
 				"rowid DESC", "1");
 		try {
-			if (cursor.moveToFirst()) {
-				return toDomain(cursor);
+			if (!cursor.moveToFirst()) {
+				return null;
 			}
-			return null;
+			NoticeDomain domain = new NoticeDomain();
+			domain.setMessageID(cursor.getString(0));
+			domain.setContent(cursor.getString(1));
+			return domain;
 		} finally {
 			cursor.close();
 		}
@@ -135,13 +132,6 @@ public class NoticeDBDao {
 			Context context = ControlCenter.getInstance().getmContext();
 			ControlUI.getInstance().startUI(context != null ? context : mContext, CommUIplaform.LOGIN_TYPE.Notice);
 		}
-	}
-
-	private static NoticeDomain toDomain(Cursor cursor) {
-		NoticeDomain domain = new NoticeDomain();
-		domain.setMessageID(cursor.getString(0));
-		domain.setContent(cursor.getString(1));
-		return domain;
 	}
 
 	private static class NoticeDBHelper extends SQLiteOpenHelper {

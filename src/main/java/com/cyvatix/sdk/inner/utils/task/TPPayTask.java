@@ -11,7 +11,7 @@ import com.cyvatix.sdk.inner.service.PayService;
 
 /**
  * 平台币（渠道 "6"）与代金券（渠道 "4"）支付：下单后在网页里完成支付（payURL 存入 PayParams），
- * 窗口重新获得焦点时由 PayDialog 查询支付结果。
+ * 窗口重新获得焦点时由 PayDialog 查询支付结果。微信网页支付（WechatPayTask）走同一流程。
  */
 public class TPPayTask {
     private Context mContext;
@@ -22,20 +22,24 @@ public class TPPayTask {
     }
 
     public void payOnPlatform(String paychannel) {
-        doPay(paychannel);
+        doPay(paychannel, false);
     }
 
     public void payByTicket(String paychannel) {
-        doPay(paychannel);
+        doPay(paychannel, false);
     }
 
-    private void doPay(final String paychannel) {
+    /**
+     * wechat 时向微信下单，打开带 referer 的微信网页支付；否则打开平台网页。
+     */
+    static void doPay(final String paychannel, final boolean wechat) {
+        final String name = wechat ? "微信" : "";
         TaskUtils task = new TaskUtils(new TaskCallback() {
 
             @Override
             public HttpResultData onBackGroudTask() {
                 PayService service = new PayService();
-                return service.getOrderInfo(paychannel);
+                return wechat ? service.getWeChatOrder(paychannel) : service.getOrderInfo(paychannel);
             }
 
             @Override
@@ -52,7 +56,7 @@ public class TPPayTask {
             public void OnPostTask(HttpResultData result) {
                 if (result == null || result.state == null) {
                     ControlUI.getInstance().dismissPayDialog();
-                    ControlCenter.getInstance().onResult(-3, "订单返回为空");
+                    ControlCenter.getInstance().onResult(-3, name + "订单返回为空");
                     return;
                 }
                 try {
@@ -62,10 +66,15 @@ public class TPPayTask {
                         String payURL = result.data.optString("payURL");
                         PayParams payParams = ControlCenter.getInstance().getBaseInfo().payParams;
                         payParams.setOrderId(result.data.optString("order_id"));
-                        payParams.setPayUrl(payURL);
+                        if (!wechat) {
+                            payParams.setPayUrl(payURL);
+                        }
                         if (TextUtils.isEmpty(payURL)) {
                             ControlUI.getInstance().dismissPayDialog();
-                            ControlCenter.getInstance().onResult(-3, "支付payURL为空");
+                            ControlCenter.getInstance().onResult(-3, name + "支付payURL为空");
+                        } else if (wechat) {
+                            ControlUI.getInstance().doWechatPay(payURL, result.data.optString("referer"));
+                            ControlCenter.getInstance().getBaseInfo().WxPayFlag = true;
                         } else {
                             ControlUI.getInstance().doWebWechatPay(payURL);
                             ControlCenter.getInstance().getBaseInfo().WxPayFlag = true;
@@ -76,7 +85,7 @@ public class TPPayTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ControlCenter.getInstance().onResult(-3, "解析订单错误");
+                    ControlCenter.getInstance().onResult(-3, wechat ? "启动微信支付出错" : "解析订单错误");
                 }
             }
         });
