@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.cyvatix.SdkTestBase;
 import com.cyvatix.mergeSdk.merge.dialog.ExitDialog;
@@ -16,7 +20,15 @@ import com.cyvatix.mergeSdk.merge.dialog.PermissionDescDialog;
 import com.cyvatix.mergeSdk.merge.dialog.UpdateDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class InitTest extends SdkTestBase {
 
@@ -75,6 +87,48 @@ public class InitTest extends SdkTestBase {
         CyvaTixSDK.getInstance().wdLogin();
         assertSame(update, waitForDialog(UpdateDialog.class));
         assertFalse(events.contains("onInit"));
+    }
+
+    /** The platform's DownloadManager gives a download's total size as -1 until it is known (the shadow gives 0). */
+    @Implements(DownloadManager.class)
+    public static class PlatformDownloadManager extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).setTotalSize(-1);
+            return super.enqueue(request);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlatformDownloadManager.class)
+    public void updateDownloadsTheApkThenInstallsItThroughTheFileProvider() throws Exception {
+        game.updateURL = "http://dl.example/game-2.apk";
+        startInit(Activity.class, GAME_CODE);
+        click(waitForDialog(UpdateDialog.class), "com_hg6kw_merge_sdk_can_update");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "game-2.apk")), request.getDestination());
+
+        // installAPK reads it back from external storage's Download/ (in Robolectric not the public dir's path)
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/game-2.apk");
+
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[] {1});
+        request.setTotalSize(1);
+        request.setBytesSoFar(1);
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            step();
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://" + activity.getPackageName() + ".fileprovider", install.getData().toString()
+                .replaceFirst("^(content://[^/]+).*", "$1"));
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

@@ -59,6 +59,18 @@ public class RealNameTest extends SdkTestBase {
     }
 
     @Test
+    public void refusedCheckShowsTheServersMessageAndLogsOut() {
+        CertificationDialog form = openForm();
+        server.forgetAccount("player1");
+        type(form, "com_hg6kw_et_certification_name", "张三");
+        type(form, "com_hg6kw_et_certification_id", "110101199001011234");
+        click(form, "com_hg6kw_iv_certification_confirm");
+        waitFor("onLogout");
+        assertTrue(ShadowToast.showedToast("用户不存在"));
+        assertFalse(events.contains("onIDVerification"));
+    }
+
+    @Test
     public void wdQueryAntiAddictionTipsOnlyWhenPlayTimeIsUsedUp() {
         initSdk();
         logIn("player1", "secret1");

@@ -110,6 +110,13 @@ public class StubServer {
         }
     }
 
+    /** Deletes an account (as the backend's removal does): calls naming it are then refused. */
+    public void forgetAccount(String username) {
+        synchronized (store) {
+            store.accounts.remove(username);
+        }
+    }
+
     /** The last verification code sent to phone and not yet used, or null. */
     public String lastCode(String phone) {
         synchronized (store) {
