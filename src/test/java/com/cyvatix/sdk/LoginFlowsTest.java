@@ -87,14 +87,19 @@ public class LoginFlowsTest extends SdkTestBase {
     }
 
     @Test
-    public void loginWithNothingSavedLogsInThisDevicesVisitorWhenVisitorLoginIsOn() {
+    public void loginWithNothingSavedLogsInThisDevicesVisitorWhenVisitorLoginIsOn() throws Exception {
         initSdk();
-        Store.Account v = server.addAccount("yk_device", "visitor1");
-        v.visitorUdid = BaseInfo.UUID;
-        game.visitorState = "0";
         loginForm();
 
         game.visitorState = "1";
+        CyvaTixSDK.getInstance().wdLogin();
+        click(waitForDialog(BindingTipDialog.class), "com_hg6kw_bt_bind_tip_ignore_now");
+        String heard = waitFor("onLoginResult");
+        Store.Account v = server.account(BaseInfo.loginResult.getUsername());
+        assertEquals("onLoginResult " + v.uid, heard);
+        assertEquals(BaseInfo.UUID, v.visitorUdid);
+
+        restartGame();
         CyvaTixSDK.getInstance().wdLogin();
         awaitLogin(v);
     }

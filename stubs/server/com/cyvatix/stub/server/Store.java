@@ -24,8 +24,8 @@ public class Store {
         public int sdkChannelID = 2;
         public String subChannelId = "0";
         public String name = "演示游戏", shortName = "demo", kfTel = "400-000-0000";
-        /** "1": visitor login offered. */
-        public String visitorState = "1";
+        /** "1": visitor login offered; every device then has a visitor account, made on its first visitor login. */
+        public String visitorState = "0";
         /** usinit's update prompt: isUpdate "1" = forced; updateURL (null = no new version) is sent Base64 with isUpdateGame "1". */
         public String isUpdate = "0", updateURL;
         /** 1: the red-bag activity is on (login data then carries its fields). */

@@ -359,7 +359,7 @@ public class StubServer {
                 store.loginTokens.remove(s(d, "token"));
                 return loginData(g, a, false);
             case "getLoginType":
-                return state(1, "ok", map("visitorState", g.visitorState, "visitorExist", visitor(s(d, "udid")) != null ? "1" : "0"));
+                return state(1, "ok", map("visitorState", g.visitorState, "visitorExist", "1".equals(g.visitorState) && !s(d, "udid").isEmpty() ? "1" : "0"));
             case "thirdPartyAutoLogin": {
                 String udid = s(d, "udid");
                 if (!"1".equals(g.visitorState)) {
