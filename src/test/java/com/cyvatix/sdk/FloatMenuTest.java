@@ -192,6 +192,7 @@ public class FloatMenuTest extends SdkTestBase {
         assertNotNull(user.getDrawable());
         user.performClick();
         assertEquals(View.GONE, menu.getVisibility());
+        step();
         assertTrue(PostShadow.url, PostShadow.url.endsWith("sdk_turn_url.php?type=user"));
         assertTrue(new String(PostShadow.body).contains("&username=player9&sid="));
         String page = fetch(PostShadow.url, PostShadow.body);
@@ -244,6 +245,7 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals("player9", ((TextView) shown(centre, "tv_account")).getText().toString());
         assertEquals("0.0元", ((TextView) shown(centre, "tv_money_num")).getText().toString());
         shown(centre, "btn_redeem").performClick();
+        step();
         assertTrue(PostShadow.url, PostShadow.url.endsWith("type=id_verification"));
         // gifts, ten a page: the second page comes at the end of the first
         tab(centre, "rlt_gift");
@@ -353,6 +355,7 @@ public class FloatMenuTest extends SdkTestBase {
         FragmentActivity centre = openCentre();
         tab(centre, "rlt_my");
         shown(centre, "btn_change_password").performClick();
+        step();
         assertTrue(PostShadow.url, PostShadow.url.endsWith("type=pwd"));
         shown(centre, "tv_phone_num").performClick();
         waitForDialog(BindingDialog.class).dismiss();

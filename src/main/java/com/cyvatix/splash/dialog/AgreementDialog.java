@@ -26,6 +26,8 @@ public final class AgreementDialog extends BaseDialog2 implements View.OnClickLi
     private String turnUrl = "http://sdk.sample.example/sdk_turn_url.php?type=";
     private Context context;
     private String type;
+    /** Set for a page opened with the player's form (ControlUI); null for an agreement. */
+    private String pageUrl, postData;
 
     protected WebView webView;
 
@@ -33,6 +35,12 @@ public final class AgreementDialog extends BaseDialog2 implements View.OnClickLi
         super(context);
         this.context = context;
         this.type = type;
+    }
+
+    public AgreementDialog(Context context, String type, String pageUrl, String postData) {
+        this(context, type);
+        this.pageUrl = pageUrl;
+        this.postData = postData;
     }
 
     @Override
@@ -105,13 +113,15 @@ public final class AgreementDialog extends BaseDialog2 implements View.OnClickLi
         String type = this.type;
         String company = PrefsHelper.getPrefs(context).getString("company");
         final String url;
-        if (company != null && !company.equals("")) {
+        if (pageUrl != null) {
+            url = pageUrl;
+        } else if (company != null && !company.equals("")) {
             url = turnUrl + type + "&company=" + company;
         } else {
             url = turnUrl + type;
         }
         Log.d("SampleSDK", "url:" + url);
-        final String finalPostData = "&username=&sid=&appid=&sign=" + CommonFunctionUtils.getSignFloat(type, "", "");
+        final String finalPostData = postData != null ? postData : "&username=&sid=&appid=&sign=" + CommonFunctionUtils.getSignFloat(type, "", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -2,28 +2,12 @@ package com.cyvatix.sdk.inner.platform;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.net.http.SslError;
-import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.log.LogUtil;
 import com.cyvatix.sdk.inner.ui.TipDialog;
-import com.cyvatix.sdk.inner.ui.uiUtils;
 import com.cyvatix.sdk.inner.utils.CommonFunctionUtils;
 import com.cyvatix.splash.dialog.AgreementDialog;
 
@@ -99,7 +83,7 @@ public class ControlUI extends CommUIplaform {
 			if (!TextUtils.isEmpty(agreementType)) {
 				url = url + "&agreementType=" + agreementType;
 			}
-			webDialog = new WebPageDialog(context, url, getPostData(pageType));
+			webDialog = new AgreementDialog(context, pageType, url, getPostData(pageType));
 		}
 		webDialog.show();
 	}
@@ -149,69 +133,5 @@ public class ControlUI extends CommUIplaform {
 		}
 		mDialog2 = new TipDialog(getControlCenter().getmContext(), content);
 		mDialog2.show();
-	}
-
-	/**
-	 * 全屏网页对话框：右上角关闭，页面以 POST 表单打开。
-	 */
-	private static class WebPageDialog extends Dialog {
-		private final String url;
-		private final String postData;
-
-		WebPageDialog(Context context, String url, String postData) {
-			super(context);
-			this.url = url;
-			this.postData = postData;
-			getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		}
-
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			FrameLayout root = new FrameLayout(getContext());
-			WebView webView = new WebView(getContext());
-			WebSettings settings = webView.getSettings();
-			settings.setJavaScriptEnabled(true);
-			settings.setUseWideViewPort(true);
-			settings.setLoadWithOverviewMode(true);
-			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-			webView.setWebViewClient(new WebViewClient() {
-				@Override
-				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadUrl(url);
-					return true;
-				}
-
-				@Override
-				public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-					// 证书校验失败的页面不打开
-					handler.cancel();
-				}
-			});
-			root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-
-			ImageView close = new ImageView(getContext());
-			close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-			FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(uiUtils.dp2px(36), uiUtils.dp2px(36));
-			closeLp.gravity = Gravity.TOP | Gravity.RIGHT;
-			close.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dismiss();
-				}
-			});
-			root.addView(close, closeLp);
-			setContentView(root);
-
-			WindowManager.LayoutParams params = getWindow().getAttributes();
-			params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-			getWindow().setAttributes(params);
-
-			LogUtil.d("WebPageDialog: " + url);
-			webView.postUrl(url, postData.getBytes());
-		}
 	}
 }
