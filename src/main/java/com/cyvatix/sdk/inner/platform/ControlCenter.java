@@ -495,10 +495,7 @@ public class ControlCenter {
 				report.onEventCreateGameRole(String.valueOf(first));
 				break;
 			case CODE_MEDIA_LEVEL:
-				Integer level = first instanceof Integer ? (Integer) first : parseInt(String.valueOf(first));
-				if (level != null) {
-					report.onEventUpdateLevel(level);
-				}
+				report.onEventUpdateLevel((Integer) first);
 				break;
 			case CODE_MEDIA_LOGOUT:
 				report.logout();
