@@ -62,7 +62,7 @@ public class FloatMenuTest extends SdkTestBase {
     /** Records the page a web dialog posts to (Robolectric's WebView loads nothing). */
     @Implements(WebView.class)
     public static class PostShadow extends ShadowWebView {
-        static String url;
+        public static String url;
         static byte[] body;
 
         @Implementation
@@ -193,7 +193,7 @@ public class FloatMenuTest extends SdkTestBase {
         user.performClick();
         assertEquals(View.GONE, menu.getVisibility());
         step();
-        assertTrue(PostShadow.url, PostShadow.url.endsWith("sdk_turn_url.php?type=user"));
+        assertEquals("https://sdk.sample.example/sdk_turn_url.php?type=user", PostShadow.url);
         assertTrue(new String(PostShadow.body).contains("&username=player9&sid="));
         String page = fetch(PostShadow.url, PostShadow.body);
         assertTrue(page, page.contains("sdk.sample.example/sdk_turn_url.php"));

@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.cyvatix.example.GameActivity;
+import com.cyvatix.sdk.FloatMenuTest;
 import com.cyvatix.splash.dialog.AgreementDialog;
 import com.cyvatix.splash.dialog.PrivacyDialog;
 import com.cyvatix.splash.dialog.PrivacyExitDialog;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +108,9 @@ public class SplashActivityTest {
     }
 
     @Test
+    @Config(shadows = FloatMenuTest.PostShadow.class)
     public void agreementLinkInPrivacyTextOpensAgreementDialog() {
+        FloatMenuTest.PostShadow.url = null;
         launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         PrivateDescScroll scroll = findScroll(privacy);
@@ -122,6 +126,7 @@ public class SplashActivityTest {
         assertTrue(agreement instanceof AgreementDialog);
         assertTrue(agreement.isShowing());
         assertTrue(privacy.isShowing());
+        assertTrue(FloatMenuTest.PostShadow.url, FloatMenuTest.PostShadow.url.startsWith("https://sdk.sample.example/sdk_turn_url.php?type="));
     }
 
     private static PrivateDescScroll findScroll(Dialog dialog) {

@@ -23,7 +23,7 @@ import com.cyvatix.splash.util.PrefsHelper;
 
 public final class AgreementDialog extends BaseDialog2 implements View.OnClickListener {
     private ImageView closeButton;
-    private String turnUrl = "http://sdk.sample.example/sdk_turn_url.php?type=";
+    private String turnUrl = "https://sdk.sample.example/sdk_turn_url.php?type=";
     private Context context;
     private String type;
     /** Set for a page opened with the player's form (ControlUI); null for an agreement. */

@@ -17,7 +17,7 @@ import com.cyvatix.splash.dialog.AgreementDialog;
 public class ControlUI extends CommUIplaform {
 
 	/** 协议与平台网页的跳转地址，type 选择页面 */
-	private static final String TURN_URL = "http://sdk.sample.example/sdk_turn_url.php?type=";
+	private static final String TURN_URL = "https://sdk.sample.example/sdk_turn_url.php?type=";
 
 	private static ControlUI instance;
 
