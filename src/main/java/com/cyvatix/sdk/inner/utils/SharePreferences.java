@@ -131,7 +131,7 @@ public class SharePreferences {
 
     public static void saveAccount(Context context, AccountInfo info) {
         SharedPreferences prefs = getSharedPreferences(context);
-        boolean isAutoLogin = prefs.getBoolean(IS_AUTO_LOGIN, false);
+        boolean isAutoLogin = prefs.getBoolean(IS_AUTO_LOGIN, true);
         if (isAutoLogin) {
             SharedPreferences.Editor editor = prefs.edit();
             if (info == null) {
