@@ -53,10 +53,10 @@ public class TimerService extends Service {
         }
 
 
-        // With etime 3600 s after now, left is 3600 and this runs 3,600,000 ms. left * 1000 is int
-        // arithmetic and wraps once left exceeds 2,147,483. With left at or below 0 the timer
-        // finishes at once and reTime is not set.
-        countDownTimer = new CountDownTimer(left * 1000, 1 * 1000) {
+        // With etime 3600 s after now, left is 3600 and this runs 3,600,000 ms. With left at or
+        // below 0 the timer finishes at once and reTime is not set.
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(left * 1000L, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 LogUtil.d("countDownTimer");
