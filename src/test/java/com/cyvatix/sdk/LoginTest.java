@@ -184,4 +184,25 @@ public class LoginTest extends SdkTestBase {
     private static TextView accountOf(ViewGroup row) {
         return (TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
     }
+
+    @Test
+    public void freshInstallIsAutoLoginAndKeepsTheSavedAccount() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertTrue(com.cyvatix.sdk.inner.utils.SharePreferences.isAutoLogin(context));
+        com.cyvatix.sdk.inner.net.bean.AccountInfo info = new com.cyvatix.sdk.inner.net.bean.AccountInfo();
+        info.setName("player1");
+        info.setPassword("secret1");
+        com.cyvatix.sdk.inner.utils.SharePreferences.saveAccount(context, info);
+        assertEquals("player1", com.cyvatix.sdk.inner.utils.SharePreferences.getAccount(context).getName());
+    }
+
+    @Test
+    public void redBagTimerCountsDownTheStandInsThirtyDayActivity() {
+        game.redBagStatus = 1;
+        initSdk();
+        logIn("player1", "secret1");
+        org.robolectric.Robolectric.buildService(com.cyvatix.sdk.inner.service.TimerService.class).create().startCommand(0, 1);
+        step();
+        assertTrue(BaseInfo.loginResult.getReTime() > 29 * 86400 * 1000L);
+    }
 }
