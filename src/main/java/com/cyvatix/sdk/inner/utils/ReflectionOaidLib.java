@@ -115,7 +115,7 @@ public class ReflectionOaidLib {
                         initMethod.invoke(null, context);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.e(e.getCause().toString());
+                        LogUtil.e(String.valueOf(e.getCause()));
                     }
                 }
             });
@@ -140,13 +140,13 @@ public class ReflectionOaidLib {
                         initMethod.invoke(null, context, true, oaIdListener);
                     } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                         e.printStackTrace();
-                        LogUtil.e(e.getCause().toString());
+                        LogUtil.e(String.valueOf(e.getCause()));
                     }
                 }
             });
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            LogUtil.e(e.getCause().toString());
+            LogUtil.e(String.valueOf(e.getCause()));
         }
     }
 
@@ -169,9 +169,10 @@ public class ReflectionOaidLib {
                 if (null != idSupplier) {
                     Method getOAID = clazzIdSupplier.getDeclaredMethod(GETOAID_METHOD);
                     Object oaid = getOAID.invoke(idSupplier);
-                    mOaidCallBack.onObtainOaidFinished(String.valueOf(oaid));
+                    mOaidCallBack.onObtainOaidFinished((String) oaid);
                     return null;
                 }
+                mOaidCallBack.onObtainOaidFinished(null);
             }
             return proxy;
         }
