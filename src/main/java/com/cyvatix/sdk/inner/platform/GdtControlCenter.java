@@ -146,10 +146,9 @@ public class GdtControlCenter extends ControlCenter {
                 break;
             case 10006:
                 LogUtil.d("Gdt --> PayParams :" + baseInfo.payParams);
-                // Price is in yuan and is rounded up before converting to fen, e.g. "6.01" becomes
-                // 7, so 700 is reported.
-                int amountFen = (int) Math.ceil(Double.valueOf(baseInfo.payParams.getPrice()));
-                reportPay(((Activity) getmContext()), "pay", baseInfo.payParams.getGoodsName(), baseInfo.payParams.getGoodsID(), 1, "h5", "CNY", amountFen * 100);
+                // Price is in yuan and is converted to fen, e.g. "6.01" is reported as 601.
+                int amountFen = (int) Math.round(Double.valueOf(baseInfo.payParams.getPrice()) * 100);
+                reportPay(((Activity) getmContext()), "pay", baseInfo.payParams.getGoodsName(), baseInfo.payParams.getGoodsID(), 1, "h5", "CNY", amountFen);
                 break;
         }
     }
@@ -166,9 +165,9 @@ public class GdtControlCenter extends ControlCenter {
         // baseInfo.payParams.
         if (baseInfo.isTest.equals("1")) {
             LogUtil.d("Gdt --> 广点通测试付费上报 , BaseInfo : " + baseInfo + " , PayParams :" + baseInfo.payParams);
-            int priceFen = (int) Math.ceil(Double.valueOf(baseInfo.payParams.getPrice()));
+            int priceFen = (int) Math.round(Double.valueOf(baseInfo.payParams.getPrice()) * 100);
             LogUtil.d("Gdt --> 广点通测试付费上报 , price1 : " + priceFen);
-            reportPay((Activity) getmContext(), "pay", goodsName, payId, 1, "h5", "CNY", priceFen * 100);
+            reportPay((Activity) getmContext(), "pay", goodsName, payId, 1, "h5", "CNY", priceFen);
         }
     }
 
@@ -245,8 +244,8 @@ public class GdtControlCenter extends ControlCenter {
     public void reportPay(Activity activity, String str, String str2, String str3, int i, String str4, String str5, int i2) {
         LogUtil.e("Gdt ---> reportPay , type : " + str + " , name : " + str2 + " , id : " + str3 + " , number : " + i + " , channel :" + str4 + " , currency : " + str5 + " , amount : " + i2);
         try {
-            // Amount is in fen. Zero or negative amounts are dropped, so a price that rounds up to
-            // 0 is never reported.
+            // Amount is in fen. Zero or negative amounts are dropped, so a price that rounds to
+            // 0 fen is never reported.
             if (i2 <= 0) {
                 LogUtil.e("Gdt ---> reportPay amount <= 0");
                 return;
