@@ -370,7 +370,9 @@ public class PermissionUtils {
             LogUtil.d("shouldRationalePermissionsList requestPermissions");
         } else {
             // 全部授权通过，放行
-            permissionGrant.onPermissionGranted(CODE_MULTI_PERMISSION);
+            if (permissionGrant != null) {
+                permissionGrant.onPermissionGranted(CODE_MULTI_PERMISSION);
+            }
         }
     }
 

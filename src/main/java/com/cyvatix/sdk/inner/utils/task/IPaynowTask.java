@@ -44,8 +44,7 @@ public class IPaynowTask {
 
             @Override
             public void OnPostTask(HttpResultData result) {
-                // The pay dialog is dismissed here and on a non-1 code only. The catch branch does
-                // not dismiss it.
+                // The pay dialog is dismissed on each failure below.
                 if (result == null) {
                     ControlUI.getInstance().dismissPayDialog();
                     ControlCenter.getInstance().onResult(
@@ -75,6 +74,7 @@ public class IPaynowTask {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ControlUI.getInstance().dismissPayDialog();
                         ControlCenter.getInstance().onResult(
                                 -3, "\u89e3\u6790\u8ba2\u5355\u9519\u8bef");
                     }
