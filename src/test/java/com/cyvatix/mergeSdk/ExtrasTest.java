@@ -13,8 +13,11 @@ import android.provider.Settings;
 
 import com.cyvatix.SdkTestBase;
 import com.cyvatix.mergeSdk.merge.IShare;
+import com.cyvatix.mergeSdk.merge.absSDK;
 import com.cyvatix.mergeSdk.merge.param.ShareParams;
 import com.cyvatix.mergeSdk.merge.plugin.impl.ad.CommonVideoAdCallback;
+import com.cyvatix.mergeSdk.merge.plugin.impl.ad.CpConcernedADListener;
+import com.cyvatix.mergeSdk.merge.utils.RequestCallback;
 import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
 import com.cyvatix.sdk.inner.ui.login.RegDialog;
 import com.qq.gdt.action.GDTAction;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,5 +153,29 @@ public class ExtrasTest extends SdkTestBase {
         step();
         assertEquals(1, RecordingShare.SHARED.size());
         assertSame(params, RecordingShare.SHARED.get(0));
+    }
+
+    @Test
+    public void serverPickedAdRewardsOnceAndAReplyWithoutAnAdReachesTheGame() throws Exception {
+        putMetaData("IMPLEMENTATION_AD", true);
+        initSdk();
+        CpConcernedADListener concerned = new CpConcernedADListener() {
+            @Override public void onAdRewarded() { events.add("ad rewarded"); }
+            @Override public void onError(int code, String msg) { events.add("ad error " + code); }
+        };
+        adReply("ConcernedAdRequestCallback", CpConcernedADListener.class, concerned)
+                .onRequestFinished("", "{\"data\":{\"request-1\":{\"channel\":\"6kw\",\"source\":\"source-1\"}}}");
+        adReply("ConcernedAdRequestCallback", CpConcernedADListener.class, concerned).onRequestFinished("", "{\"data\":{}}");
+        adReply("RewardVideoRequestCallback", CommonVideoAdCallback.class, ad).onRequestFinished("", "{\"data\":{}}");
+        assertEquals(List.of("ad rewarded", "ad error -1", "ad failed -1"), events.subList(1, events.size()));
+    }
+
+    /** The merge layer's handler of the server's ad reply, for the game's callback. */
+    @SuppressWarnings("unchecked")
+    private RequestCallback<String> adReply(String name, Class<?> callbackType, Object callback) throws Exception {
+        Constructor<?> handler = Class.forName("com.cyvatix.mergeSdk.merge." + name)
+                .getDeclaredConstructor(absSDK.class, Activity.class, callbackType);
+        handler.setAccessible(true);
+        return (RequestCallback<String>) handler.newInstance(absSDK.getInstance(), activity, callback);
     }
 }

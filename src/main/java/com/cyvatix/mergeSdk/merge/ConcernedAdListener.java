@@ -41,7 +41,6 @@ class ConcernedAdListener implements CommonVideoAdCallback {
 
     @Override
     public void onAdRewarded() {
-        parent.adCallback.onAdRewarded();
         parent.rewardedCompelete = true;
         SDKVerify.submitADState(parent.requestId, "onAdRewarded");
         parent.sdk.recycleAfterPlayReward();

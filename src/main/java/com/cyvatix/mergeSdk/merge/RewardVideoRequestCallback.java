@@ -53,6 +53,7 @@ class RewardVideoRequestCallback implements RequestCallback<String> {
 
         if (sourceId == null || sourceId.length() == 0) {
             Toast.makeText(activity, "暂无广告，请稍后再试", Toast.LENGTH_LONG).show();
+            adCallback.onAdFailedToLoad(-1, "暂无广告，请稍后再试");
             return;
         }
 

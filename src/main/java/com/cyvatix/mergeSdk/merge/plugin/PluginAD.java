@@ -86,6 +86,7 @@ public class PluginAD {
             if (e.getCause() != null) {
                 e.getCause().printStackTrace();
             }
+            listener.onError(-1, e.toString());
         }
     }
 
