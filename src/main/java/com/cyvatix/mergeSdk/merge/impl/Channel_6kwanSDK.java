@@ -139,6 +139,7 @@ public class Channel_6kwanSDK {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                sdkImpl.onResult(-50, "支付失败");
                             }
 
                         }
@@ -156,6 +157,7 @@ public class Channel_6kwanSDK {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        sdkImpl.onResult(-50, "支付失败");
                     }
                 }
 

@@ -102,8 +102,9 @@ public class Do6kwanPay {
                                     absSDK.getInstance().onResult(-50, jsonObject.optString("msg"));
                                 }
                             } catch (JSONException e) {
-                                // If the response cannot be parsed, no pay result is reported.
+                                // If the response cannot be parsed, the payment is reported as failed.
                                 e.printStackTrace();
+                                absSDK.getInstance().onResult(-50, "支付失败");
                             }
                         }
                     }, 3000);
