@@ -322,8 +322,10 @@ public class Channel_6kwanSDK {
 
             String[] tmplist = tmpString.split(",");
             for (String str : tmplist) {
-                String[] tmpEtrings = str.split(":");
-                infoMap.put(tmpEtrings[0], tmpEtrings[1]);
+                String[] tmpEtrings = str.split(":", 2);
+                if (tmpEtrings.length == 2) {
+                    infoMap.put(tmpEtrings[0], tmpEtrings[1]);
+                }
             }
             if (infoMap.containsKey("appid")) {
                 mAppid = infoMap.get("appid");
@@ -333,6 +335,7 @@ public class Channel_6kwanSDK {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sdkImpl.onResult(-10, "初始化时获取渠道信息失败");
         }
     }
 
