@@ -145,4 +145,14 @@ public class InitTest extends SdkTestBase {
         restartGame();
         assertFalse(ShadowDialog.getLatestDialog() instanceof PermissionDescDialog);
     }
+
+    @Test
+    public void channelInitTakesAKeyHoldingAColonBesideAnEmptyPayKey() {
+        server.addGame("1002", APP_KEY, "201", "inner:key", "");
+        startInit(Activity.class, "1002");
+        waitFor("onInit");
+        com.cyvatix.channel.cyvatix.Channel_6kwanSDK.getInstance().init(activity);
+        assertEquals("201", com.cyvatix.sdk.inner.base.BaseInfo.gAppId);
+        assertEquals("inner:key", com.cyvatix.sdk.inner.base.BaseInfo.gAppKey);
+    }
 }

@@ -54,7 +54,7 @@ public class Channel_6kwanSDK{
 		LogUtil.d("init!!!!!!!!!!");
 		this.ctx = context;
 		// This must run before wdInital so mAppid and mAppKey hold the parsed values. If parsing
-		// fails, both stay empty and init still goes ahead.
+		// fails, -10 is reported, both stay empty and init still goes ahead.
 		parseChannelInfo();
 		sdk.wdSetListener(new CyvaTixChannelListener() {
 			@Override
@@ -206,13 +206,14 @@ public class Channel_6kwanSDK{
                 LogUtil.d("789798798:"+temp);
                 Map<String, String> map = new HashMap<String, String>();
                 // The outer braces are dropped, quotes are removed, and the text is split on
-                // commas and then on colons. The example gives appid=12 and cpLoginKey=ab. Only
-                // the text before a second colon is kept, and a pair with no colon throws an index
-                // exception that this catch does not handle.
+                // commas and then on the first colon. The example gives appid=12 and cpLoginKey=ab.
+                // A pair with no colon is skipped.
                 String[] starr = temp.substring(1, temp.length() - 1).replaceAll("\"", "").split(",");
                 for(String str : starr) {
-                		String[] strarr = str.split(":");
-                		map.put(strarr[0], strarr[1]);
+                		String[] strarr = str.split(":", 2);
+                		if (strarr.length == 2) {
+                			map.put(strarr[0], strarr[1]);
+                		}
                 }
                 if (map.containsKey("appid")) {
                     mAppid = map.get("appid");
@@ -226,6 +227,7 @@ public class Channel_6kwanSDK{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sdkImpl.onResult(-10, "初始化时获取渠道信息失败");
 		}
 	}
 
