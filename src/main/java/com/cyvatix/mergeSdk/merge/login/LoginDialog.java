@@ -332,7 +332,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
             void setId(int id) {
                 del_iv.setId(id);
-                account_et.setId(id);
+                account_tv.setId(id);
             }
         }
     }
