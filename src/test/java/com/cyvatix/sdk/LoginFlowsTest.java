@@ -230,4 +230,25 @@ public class LoginFlowsTest extends SdkTestBase {
         CyvaTixSDK.getInstance().wdLogin();
         assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
     }
+
+    @Test
+    public void mergeLoginFormMasksASavedPasswordAndStaysOpenOnTooShortInput() {
+        putMetaData("game_emergency", true);
+        Store.Account a = server.addAccount("player6", "secret6");
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sdk_login_preferences", 0).edit()
+                .putString("sdk_login_info_list", "player6:secret6").commit();
+        initSdk();
+
+        CyvaTixSDK.getInstance().wdLogin();
+        Dialog login = waitForDialog(com.cyvatix.mergeSdk.merge.login.LoginDialog.class);
+        TextView password = view(login, "com_hg6kw_merge_sdk_login_et_password");
+        org.junit.Assert.assertNotEquals("secret6", String.valueOf(password.getHint()));
+        type(login, "com_hg6kw_merge_sdk_login_et_account", "pl6");
+        click(login, "com_hg6kw_merge_sdk_login_enter");
+        assertTrue(login.isShowing());
+
+        type(login, "com_hg6kw_merge_sdk_login_et_account", "player6");
+        click(login, "com_hg6kw_merge_sdk_login_enter");
+        assertEquals("onLoginResult " + a.uid, waitFor("onLoginResult"));
+    }
 }

@@ -118,8 +118,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             if (!TextUtils.isEmpty(loginInfo.getU())) {
                 et_account.setHint(loginInfo.getU());
             }
-            if (!TextUtils.isEmpty(loginInfo.getP())) {
-                et_password.setHint(loginInfo.getP());
+            if (!TextUtils.isEmpty(loginInfo.getP()) && TextUtils.isEmpty(mPassword)) {
+                et_password.setText(loginInfo.getP());
             }
         }
     }
@@ -145,8 +145,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 absSDK.getInstance().setAccountPwdLogin(true);
                 SDKToken sdkToken = SDKVerify.auth6kw(dataJson.toString());
                 absSDK.getInstance().onAuthResult(sdkToken);
+                dismiss();
             }
-            dismiss();
         }
     }
 
