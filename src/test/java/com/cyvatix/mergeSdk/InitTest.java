@@ -155,4 +155,22 @@ public class InitTest extends SdkTestBase {
         assertEquals("201", com.cyvatix.sdk.inner.base.BaseInfo.gAppId);
         assertEquals("inner:key", com.cyvatix.sdk.inner.base.BaseInfo.gAppKey);
     }
+
+    @Test
+    @Config(shadows = PlatformDownloadManager.class)
+    public void aFailedUpdateDownloadClosesItsProgressAndCanBeRetried() {
+        game.updateURL = "http://dl.example/game-2.apk";
+        startInit(Activity.class, GAME_CODE);
+        UpdateDialog update = waitForDialog(UpdateDialog.class);
+        click(update, "com_hg6kw_merge_sdk_can_update");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_RUNNING);
+        android.app.ProgressDialog progress = waitForDialog(android.app.ProgressDialog.class);
+        shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        for (int i = 0; i < 100 && progress.isShowing(); i++) step();
+        assertFalse(progress.isShowing());
+
+        click(update, "com_hg6kw_merge_sdk_can_update");
+        assertEquals(2, downloads.getRequestCount());
+    }
 }

@@ -211,6 +211,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 //下载失败提示错误信息
                 else if (status == DownloadManager.STATUS_FAILED) {
                     Log.d("MergeSDK", "下载失败:" + fileName);
+                    isDownloading = false;
+                    progressDialog.dismiss();
                     timer.cancel();
                     absSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
@@ -239,6 +241,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                         }
                     });
                 }
+            } else {
+                isDownloading = false;
+                progressDialog.dismiss();
+                timer.cancel();
             }
         } finally {
             if (cursor != null) {
