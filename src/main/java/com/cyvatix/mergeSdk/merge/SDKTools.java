@@ -29,6 +29,7 @@ import com.cyvatix.sdk.inner.utils.SPUtil;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Date;
@@ -292,7 +293,7 @@ public class SDKTools {
 			if (!TextUtils.isEmpty(sHistoryUsers)) {
 				String[] userInfoLists = sHistoryUsers.split(",");
 				for (String userInfoList : userInfoLists) {
-					String[] userInfo = userInfoList.split(":");
+					String[] userInfo = userInfoList.split(":", 2);
 					String u = userInfo[0];
 					String p = userInfo[1];
 					lgList.add(new LoginInfo(u, p));
@@ -377,7 +378,9 @@ public class SDKTools {
 		Properties properties = null;
 		try {
 			properties = new Properties();
-			properties.load(context.getAssets().open(fileName));
+			try (InputStream stream = context.getAssets().open(fileName)) {
+				properties.load(stream);
+			}
 			assetMap = new HashMap<String, String>();
 			String key;
 			String value;
