@@ -289,7 +289,8 @@ public class absSDK {
 	 * @param listener 实现了SDK接口的监听器
 	 */
 	public void setSDKListener(IListener listener) {
-		if(!listeners.contains(listener) && listeners.size() == 0 && listener != null) {
+		if(!listeners.contains(listener) && listener != null) {
+			listeners.clear();
 			listeners.add(listener);
 		}
 	}
@@ -561,6 +562,7 @@ public class absSDK {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -1209,6 +1211,7 @@ public class absSDK {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onResult(-50, "获取订单失败");
 					}
 		}
 	}
