@@ -11,8 +11,7 @@ import java.util.List;
 public class PermissionUtils {
 
     public static boolean isVersionCodeM() {
-        // Strictly greater than M, so a device on M itself gets false.
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
