@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +31,7 @@ import com.cyvatix.SdkTestBase;
 import com.cyvatix.mergeSdk.CyvaTixSDK;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
 import com.cyvatix.sdk.inner.net.HttpConnectionUtil;
+import com.cyvatix.sdk.inner.ui.Float.FloatPopup;
 import com.cyvatix.sdk.inner.ui.Activity.MenuLandActivity;
 import com.cyvatix.sdk.inner.ui.Activity.MenuPortActivity;
 import com.cyvatix.sdk.inner.ui.adapter.LevelRedBagAdapter;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -386,5 +389,38 @@ public class FloatMenuTest extends SdkTestBase {
             assertEquals(code, cm.getPrimaryClip().getItemAt(0).getText().toString());
             assertFalse(gift.isShowing());
         }
+    }
+
+    /** The popup windows on the game activity, in the order they were shown. */
+    private List<View> popups() {
+        List<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews());
+        views.removeIf(v -> !v.getClass().getName().endsWith("PopupDecorView"));
+        return views;
+    }
+
+    private static void tap(View v) {
+        touch(v, MotionEvent.ACTION_DOWN, 5, 400);
+        touch(v, MotionEvent.ACTION_UP, 5, 400);
+    }
+
+    @Test
+    public void floatIconMenuOpensOnTheFirstTapAfterItClosed() {
+        login();
+        FloatPopup icon = FloatPopup.getInstance();
+        icon.show();
+        View iconView = icon.getContentView().getRootView();
+        tap(iconView);
+        assertEquals(2, popups().size());
+        // the delayed shrink closes the menu
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, popups().size());
+        tap(iconView);
+        assertEquals(2, popups().size());
+        // so does a tap on one of its icons (decor view > background > icon row > user icon)
+        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) popups().get(1)).getChildAt(0)).getChildAt(0);
+        row.getChildAt(0).performClick();
+        assertEquals(1, popups().size());
+        tap(iconView);
+        assertEquals(2, popups().size());
     }
 }

@@ -165,7 +165,7 @@ public class FloatPopup extends PopupWindow implements View.OnClickListener {
 						} else {
 							hideMenu();
 						}
-						showMenu = !showMenu;
+						showMenu = item.isShowing();
 					} else {
 						// After a drag, x snaps to the nearer edge and y follows the finger,
 						// centred on the icon.
@@ -244,6 +244,7 @@ public class FloatPopup extends PopupWindow implements View.OnClickListener {
 		if (item != null) {
 			item.dismiss();
 		}
+		showMenu = false;
 	}
 
 	/**
