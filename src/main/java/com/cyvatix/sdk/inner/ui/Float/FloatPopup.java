@@ -33,7 +33,7 @@ public class FloatPopup extends PopupWindow implements View.OnClickListener {
 	private int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 	private int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-	private int touchSlop = new ViewConfiguration().getScaledTouchSlop();
+	private int touchSlop;
 
 	private static FloatPopup floatPopup;
 	private Activity context;
@@ -69,6 +69,7 @@ public class FloatPopup extends PopupWindow implements View.OnClickListener {
 		// be an Activity, or the cast below throws ClassCastException.
 		shopState = BaseInfo.loginResult.getShopState();
 		this.context = (Activity) context;
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		item = new FloatPopupItem(context);
 
 		/**
