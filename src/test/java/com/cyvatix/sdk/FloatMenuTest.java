@@ -3,6 +3,7 @@ package com.cyvatix.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -422,5 +423,20 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals(1, popups().size());
         tap(iconView);
         assertEquals(2, popups().size());
+    }
+
+    @Test
+    public void draggingTheRedBagBallOpensNoCentre() {
+        redBagLogin(false, null);
+        View ball = balls().get(0);
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, 20, 20);
+        touch(ball, MotionEvent.ACTION_UP, 20, 20);
+        step();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        step();
+        assertEquals(MenuPortActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

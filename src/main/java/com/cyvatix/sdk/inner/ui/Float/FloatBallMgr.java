@@ -384,6 +384,8 @@ public class FloatBallMgr
                     mWMParams.x = x;
                     mWMParams.y = y;
 
+                    // A dragged view is no longer pressed, so its release does not toggle the menu.
+                    v.setPressed(false);
                     hideLiner();
                     // 刷新
                     mWM.updateViewLayout(v, mWMParams);
@@ -420,7 +422,7 @@ public class FloatBallMgr
         }
 
         // Always returns false, so the click listener on rootFloatView still receives the tap that
-        // toggles the menu.
+        // toggles the menu; a drag has unpressed the view, so its release is no tap.
         return false;
     }
 

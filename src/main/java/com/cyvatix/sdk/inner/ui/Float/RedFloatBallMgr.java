@@ -198,7 +198,9 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 						&& Math.abs(mTouchStartY - mMoveStartY) > 3) {
 
 					// Reached only when both axes have moved more than 3 px from the press point,
-					// so a movement along a single axis does not drag.
+					// so a movement along a single axis does not drag. A dragged view is no longer
+					// pressed, so its release is not taken as a click.
+					v.setPressed(false);
 					mWMParams.x = x;
 					mWMParams.y = y;
 					// 更新浮动窗口位置参数
@@ -248,7 +250,8 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 				break;
 
 		}
-		// Returning false leaves the event to the view itself, so onClick still fires on release.
+		// Returning false leaves the event to the view itself, so onClick still fires on the release
+		// of a tap.
 		return false;
 	}
 	@SuppressLint("SourceLockedOrientationActivity")
