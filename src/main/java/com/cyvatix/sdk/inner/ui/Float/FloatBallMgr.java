@@ -369,10 +369,9 @@ public class FloatBallMgr
             case MotionEvent.ACTION_MOVE:
                 float mTempX = event.getX();
                 float mTempY = event.getY();
-                // Both offsets must exceed 3 px, so a drag along one axis only does not move the
-                // ball.
+                // Either offset above 3 px moves the ball.
                 if (Math.abs(mTouchStartX - mTempX) > 3
-                        && Math.abs(mTouchStartY - mTempY) > 3) {
+                        || Math.abs(mTouchStartY - mTempY) > 3) {
                     // While the menu is open, the ball cannot be dragged.
                     if (mFloatMenuLine.getVisibility() == View.VISIBLE) {
                         return false;//不能拖动

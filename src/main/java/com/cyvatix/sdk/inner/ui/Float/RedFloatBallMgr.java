@@ -195,11 +195,10 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 				float mMoveStartY = event.getY();
 				// 如果移动量大于3才移动
 				if (Math.abs(mTouchStartX - mMoveStartX) > 3
-						&& Math.abs(mTouchStartY - mMoveStartY) > 3) {
+						|| Math.abs(mTouchStartY - mMoveStartY) > 3) {
 
-					// Reached only when both axes have moved more than 3 px from the press point,
-					// so a movement along a single axis does not drag. A dragged view is no longer
-					// pressed, so its release is not taken as a click.
+					// Reached when either axis has moved more than 3 px from the press point. A
+					// dragged view is no longer pressed, so its release is not taken as a click.
 					v.setPressed(false);
 					mWMParams.x = x;
 					mWMParams.y = y;
