@@ -390,6 +390,7 @@ public class FloatBallMgr
                     mWM.updateViewLayout(v, mWMParams);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Snaps to the nearer edge by the ball's left x. With a width of 1080, an x of 540
                 // or more docks right (x = 1080) and anything below docks left (x = 0).

@@ -207,6 +207,7 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 					return false;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				LogUtil.d("==============" + "ACTION_UP+");
 				// Snaps to the nearer side. On a 1080 px wide screen, x = 600 becomes 1080 (right)
