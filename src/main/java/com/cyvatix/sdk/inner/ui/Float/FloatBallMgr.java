@@ -106,8 +106,8 @@ public class FloatBallMgr
     }
 
     /**
-     * Created once. The menu entries and shop state read by the constructor are not read again by
-     * this class.
+     * Created once per float ball, until removeFloatball releases it. The menu entries and shop
+     * state read by the constructor are not read again by this class.
      */
     public static FloatBallMgr getInstance() {
         if (sInstance == null) {
@@ -735,6 +735,8 @@ public class FloatBallMgr
         }
         // mWM and rootFloatView come from initFloatBall, so this must run after it.
         mWM.removeView(rootFloatView);
+        mTimer.cancel();
+        sInstance = null;
     }
 
     private void resetLogoSize() {

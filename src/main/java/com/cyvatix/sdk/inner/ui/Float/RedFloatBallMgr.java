@@ -67,7 +67,8 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 	private boolean isMove = false;
 
 	/**
-	 * Creates the shared instance on the first call; every later call returns that same object.
+	 * Creates the shared instance on the first call; later calls return that same object until
+	 * removeFloatball releases it.
 	 */
 	public static RedFloatBallMgr getInstance() {
 		if (sInstance == null)
@@ -343,6 +344,7 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 		// Removes the window at once. rootFloatView and mHander are only set by initFloatBall, so
 		// this must come after it.
 		mWM.removeViewImmediate(rootFloatView);
+		sInstance = null;
 	}
 
 	//重置窗口大小
