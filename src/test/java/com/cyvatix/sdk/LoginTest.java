@@ -18,7 +18,9 @@ import com.cyvatix.mergeSdk.CyvaTixSDK;
 import com.cyvatix.mergeSdk.merge.Constants;
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginInfo;
+import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.ui.loading.AutoLogin;
+import com.cyvatix.sdk.inner.ui.login.AgreementTipDialog;
 import com.cyvatix.sdk.inner.ui.login.BindingTipDialog;
 import com.cyvatix.sdk.inner.ui.login.LoginDialog;
 import com.cyvatix.sdk.inner.ui.login.RegDialog;
@@ -204,5 +206,14 @@ public class LoginTest extends SdkTestBase {
         org.robolectric.Robolectric.buildService(com.cyvatix.sdk.inner.service.TimerService.class).create().startCommand(0, 1);
         step();
         assertTrue(BaseInfo.loginResult.getReTime() > 29 * 86400 * 1000L);
+    }
+
+    @Test
+    public void agreeClosesTheAgreementTip() {
+        initSdk();
+        ControlUI.getInstance().showAgreementTip(activity);
+        AgreementTipDialog tip = waitForDialog(AgreementTipDialog.class);
+        click(tip, "com_hg6kw_bt_agreement_tip_agree");
+        assertFalse(tip.isShowing());
     }
 }

@@ -35,9 +35,9 @@ public class AgreementTipDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Agree and disagree both open the same user-agreement page with argument "0".
+		// Agree closes the prompt; disagree opens the user-agreement page with argument "0".
 		if (v == com_hg6kw_bt_agreement_tip_agree) {
-			ControlUI.getInstance().startUI(ControlUI.WEB_TYPE.USER_AGREEMENT, "0");
+			dismiss();
 		} else if (v == com_hg6kw_bt_agreement_tip_disagree) {
 			ControlUI.getInstance().startUI(ControlUI.WEB_TYPE.USER_AGREEMENT, "0");
 		}
