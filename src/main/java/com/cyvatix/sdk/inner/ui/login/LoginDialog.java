@@ -260,11 +260,11 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             isShow = true;
         } else {
             // A popup that already exists is toggled between shown and hidden rather than rebuilt.
-            if (isShow) {
+            if (pop.isShowing()) {
                 pop.dismiss();
                 isShow = false;
             } else {
-                if (!isShow) {
+                if (!pop.isShowing()) {
                     pop.showAsDropDown(com_hg6kw_et_login_acc_fl, 0, 1);
                     isShow = true;
                 }
@@ -373,7 +373,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
             void setId(int id) {
                 del_iv.setId(id);
-                com_hg6kw_et_login_acc_acc.setId(id);
+                account_tv.setId(id);
             }
         }
 
