@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
@@ -635,6 +636,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     private void startTimeClock() {
         // Three-second lock with one-second ticks. The first tick fires at start, so the button is
         // disabled at once. canPay is only written here.
+        final Drawable background = mBtn_confirm.getBackground();
         new CountDownTimer(3 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -648,8 +650,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onFinish() {
                 canPay = true;
-                mBtn_confirm.setBackgroundColor(0xFFC9C9C9);
-                mBtn_confirm.setText("确认支付");
+                mBtn_confirm.setBackgroundDrawable(background);
+                mBtn_confirm.setText("确认充值");
                 mBtn_confirm.setClickable(true);
             }
         }.start();
