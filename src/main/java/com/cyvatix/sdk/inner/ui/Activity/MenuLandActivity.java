@@ -97,7 +97,7 @@ public class MenuLandActivity extends FragmentActivity implements View.OnClickLi
 		// 获取ActivityCloseEnterAnimation
 		activityCloseEnterAnimation = windowAnimationStyle.getResourceId(0, 0);
 		// 获取ActivityCloseExitAnimation
-		activityCloseExitAnimation = windowAnimationStyle.getResourceId(1, 1);
+		activityCloseExitAnimation = windowAnimationStyle.getResourceId(1, 0);
 		windowAnimationStyle.recycle();
 
 
