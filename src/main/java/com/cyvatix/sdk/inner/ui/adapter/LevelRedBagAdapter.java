@@ -3,6 +3,7 @@ package com.cyvatix.sdk.inner.ui.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,13 +149,9 @@ public class LevelRedBagAdapter extends BaseAdapter {
 
     }
 
-    /**
-     * Context.getColor(int) exists from API 23. This annotation only silences lint; it adds no
-     * runtime check.
-     */
     @TargetApi(Build.VERSION_CODES.M)
     private void setReceived(ViewHolder holder) {
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context,"float_grey_d")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context,"float_grey_d")));
         holder.btn_receive.setText("已领取");
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context,"com_hg6kw_float_button_bg6"));
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context,"red_bag_receive_icon"));
@@ -164,7 +161,7 @@ public class LevelRedBagAdapter extends BaseAdapter {
     private void notFinish(ViewHolder holder) {
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context,"red_bag_icon"));
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context,"com_hg6kw_float_button_bg4"));
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context,"float_red")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context,"float_red")));
         holder.btn_receive.setText("待完成");
     }
 
@@ -172,14 +169,14 @@ public class LevelRedBagAdapter extends BaseAdapter {
     private void setNotReceived(ViewHolder holder) {
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context,"red_bag_icon"));
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context,"com_hg6kw_float_button_bg3"));
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context,"white")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context,"white")));
         holder.btn_receive.setText("领取");
     }
     @TargetApi(Build.VERSION_CODES.M)
     private void overdue(ViewHolder holder) {
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context,"red_bag_icon"));
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context,"com_hg6kw_float_button_bg7"));
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context,"white")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context,"white")));
         holder.btn_receive.setText("已过期");
     }
 

@@ -3,6 +3,7 @@ package com.cyvatix.sdk.inner.ui.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,7 +167,7 @@ public class LtRedBagAdapter extends BaseAdapter {
     private void setReceived(ViewHolder holder) {
         // setSoldOut uses this same grey text, bg6 background and received icon, with different
         // text.
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context, "float_grey_d")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context, "float_grey_d")));
         holder.btn_receive.setText("已领取");
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context, "com_hg6kw_float_button_bg6"));
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context, "red_bag_receive_icon"));
@@ -176,7 +177,7 @@ public class LtRedBagAdapter extends BaseAdapter {
     private void notFinish(ViewHolder holder) {
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context, "red_bag_icon"));
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context, "com_hg6kw_float_button_bg4"));
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context, "float_red")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context, "float_red")));
         holder.btn_receive.setText("待完成");
     }
 
@@ -184,7 +185,7 @@ public class LtRedBagAdapter extends BaseAdapter {
     private void setNotReceived(ViewHolder holder) {
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context, "red_bag_icon"));
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context, "com_hg6kw_float_button_bg3"));
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context, "white")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context, "white")));
         holder.btn_receive.setText("领取");
     }
 
@@ -192,13 +193,13 @@ public class LtRedBagAdapter extends BaseAdapter {
     private void overdue(ViewHolder holder) {
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context, "red_bag_icon"));
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context, "com_hg6kw_float_button_bg7"));
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context, "white")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context, "white")));
         holder.btn_receive.setText("已过期");
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     private void setSoldOut(ViewHolder holder) {
-        holder.btn_receive.setTextColor(context.getColor(ResourceUtil.getColorId(context, "float_grey_d")));
+        holder.btn_receive.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context, "float_grey_d")));
         holder.btn_receive.setText("已抢光");
         holder.btn_receive.setBackgroundResource(ResourceUtil.getDrawableId(context, "com_hg6kw_float_button_bg6"));
         holder.iamge_icon.setImageResource(ResourceUtil.getDrawableId(context, "red_bag_receive_icon"));

@@ -3,6 +3,7 @@ package com.cyvatix.sdk.inner.ui.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,13 +77,13 @@ public class RedDeatilsBagAdapter extends BaseAdapter {
             //0、3、4-审核中
             holder.iv_fail.setVisibility(View.GONE);
             holder.tv_red_bag_state.setText("审核中");
-            holder.tv_red_bag_state.setTextColor(context.getColor(ResourceUtil.getColorId(context, "float_blue")));
+            holder.tv_red_bag_state.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(context, "float_blue")));
 
         } else if (isAllow == 1) {
             //1-成功
             holder.iv_fail.setVisibility(View.GONE);
             holder.tv_red_bag_state.setText("成功");
-            holder.tv_red_bag_state.setTextColor(context.getColor(ResourceUtil.getColorId(
+            holder.tv_red_bag_state.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(
                     context, "float_grey_9")));
 
         }else if (isAllow == 2) {
@@ -92,7 +93,7 @@ public class RedDeatilsBagAdapter extends BaseAdapter {
             // dialog.
             holder.iv_fail.setVisibility(View.VISIBLE);
             holder.tv_red_bag_state.setText("失败");
-            holder.tv_red_bag_state.setTextColor(context.getColor(ResourceUtil.getColorId(
+            holder.tv_red_bag_state.setTextColor(ContextCompat.getColor(context, ResourceUtil.getColorId(
                     context, "float_red_f")));
             holder.iv_fail.setImageResource(ResourceUtil.getDrawableId(context, "icon_fail"));
             holder.iv_fail.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -62,9 +63,6 @@ public class BindWechatDialog extends MenuBaseDialog implements View.OnClickList
         this.context = context;
     }
 
-    /**
-     * Needed because Context.getColor below exists only from API 23.
-     */
     @TargetApi(23)
     @Override
     public View setLayout() {
@@ -85,7 +83,7 @@ public class BindWechatDialog extends MenuBaseDialog implements View.OnClickList
                 copyText("5AW手游平台");
             }
         }, 29, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(new ForegroundColorSpan(context.getColor(ResourceUtil.getColorId(context, "float_red"))), 29, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ResourceUtil.getColorId(context, "float_red"))), 29, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spStr.setSpan(new StyleSpan(Typeface.BOLD), 29, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_tips.setText(spStr);
         // Without LinkMovementMethod the ClickableSpan never receives taps.

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         /**
          * Runs on the main thread. what 2 shows the bound mobile and disables the phone link. 3
          * reloads the balance from RedMyBean. 303 reruns getData. The fragment must be attached,
-         * because getActivity() is used. getColor(int) needs API 23.
+         * because getActivity() is used.
          */
         @TargetApi(23)
         @Override
@@ -97,7 +98,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             if (msg.what == 2) {
                 tv_phone_num.setTextColor(
-                        getActivity().getColor(ResourceUtil.getColorId(getActivity(), "float_grey_9"))
+                        ContextCompat.getColor(getActivity(), ResourceUtil.getColorId(getActivity(), "float_grey_9"))
                 );
                 tv_phone_num.setText(baseInfo.loginResult.getMobile());
                 tv_phone_num.setClickable(false);
@@ -176,7 +177,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         LogUtil.d("是否绑定手机号" + baseInfo.loginResult.getMobile());
         if (baseInfo.loginResult.getIsBindMobile() == 1) {
             tv_phone_num.setTextColor(
-                    getActivity().getColor(ResourceUtil.getColorId(getActivity(), "float_grey_9"))
+                    ContextCompat.getColor(getActivity(), ResourceUtil.getColorId(getActivity(), "float_grey_9"))
             );
             tv_phone_num.setText(baseInfo.loginResult.getMobile());
             tv_phone_num.setClickable(false);
@@ -406,10 +407,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @TargetApi(23)
     private void setBind() {
         // Marks the account as bound. Clicks are disabled and the button is greyed out.
-        // getColor(int) needs API 23.
         btn_bind_wechat.setClickable(false);
         btn_bind_wechat.setTextColor(
-                getActivity().getColor(ResourceUtil.getColorId(getActivity(), "float_grey_d")));
+                ContextCompat.getColor(getActivity(), ResourceUtil.getColorId(getActivity(), "float_grey_d")));
         btn_bind_wechat.setText("已经绑定");
         btn_bind_wechat.setBackgroundResource(
                 ResourceUtil.getDrawableId(getActivity(), "com_hg6kw_float_button_bg6"));
