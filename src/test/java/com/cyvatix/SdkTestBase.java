@@ -319,4 +319,13 @@ public abstract class SdkTestBase {
         BaseInfo.loginList = new ArrayList<>();
         BaseInfo.logoState = "";
     }
+
+    /** Runs the main looper until the condition holds (what a background request brought has shown). */
+    protected static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("the condition never held");
+            step();
+        }
+    }
 }

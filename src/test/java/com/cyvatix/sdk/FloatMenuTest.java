@@ -148,6 +148,7 @@ public class FloatMenuTest extends SdkTestBase {
 
     /** The red-bag list (level, pay or limited) whose adapter is of that class. */
     private static ListView bagList(FragmentActivity a, Class<?> adapter) {
+        bagsLoaded(a);
         ViewGroup pager = shown(a, "viewPager");
         for (int i = 0; i < pager.getChildCount(); i++) {
             ListView l = pager.getChildAt(i).findViewById(id(a, "lv_red_bag_list"));
@@ -246,6 +247,7 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals(server.baseUrl() + "/share?u=" + player.uid, text(menuDialog(), "tv_game_url"));
         // my account; redeeming before the real name opens the real-name page
         tab(centre, "rlt_my");
+        myPageLoaded(centre);
         assertEquals("player9", ((TextView) shown(centre, "tv_account")).getText().toString());
         assertEquals("0.0元", ((TextView) shown(centre, "tv_money_num")).getText().toString());
         shown(centre, "btn_redeem").performClick();
@@ -254,9 +256,10 @@ public class FloatMenuTest extends SdkTestBase {
         // gifts, ten a page: the second page comes at the end of the first
         tab(centre, "rlt_gift");
         ListView gifts = shown(centre, "lt_gift_list");
+        waitUntil(() -> gifts.getChildCount() > 0);
         assertEquals(10, gifts.getAdapter().getCount());
         gifts.setSelection(9);
-        step();
+        waitUntil(() -> gifts.getAdapter().getCount() > 10);
         assertEquals(12, gifts.getAdapter().getCount());
     }
 
@@ -284,17 +287,20 @@ public class FloatMenuTest extends SdkTestBase {
         Button first = levels.getChildAt(0).findViewById(id(centre, "btn_receive"));
         assertEquals("领取", first.getText().toString());
         first.performClick();
-        step();
+        waitUntil(() -> "已领取".equals(text(levels.getChildAt(2), "btn_receive")));
         assertTrue(player.claimed.contains(0));
         assertEquals(5.0, player.bonus.get(3), 0.001);
         // the level-10 bag is sold out before the claim reaches the stand-in
         game.rewards.get(0).stock = 0;
         Button level10 = levels.getChildAt(0).findViewById(id(centre, "btn_receive"));
         assertEquals("领取", level10.getText().toString());
+        ShadowToast.reset();
         level10.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("奖励已领完", toast());
         assertFalse(player.claimed.contains(1));
         tab(centre, "rlt_my");
+        myPageLoaded(centre);
         assertEquals("5.0元", ((TextView) shown(centre, "tv_money_num")).getText().toString());
     }
 
@@ -304,7 +310,9 @@ public class FloatMenuTest extends SdkTestBase {
         player.bonus.put(3, 5.0);
         enterGame("1", "10");
         FragmentActivity centre = openCentre();
+        bagsLoaded(centre);
         tab(centre, "rlt_my");
+        myPageLoaded(centre);
         assertEquals("微信玩家", ((TextView) shown(centre, "tv_wechat_name")).getText().toString());
         shown(centre, "btn_redeem").performClick();
         Dialog redeem = menuDialog();
@@ -346,7 +354,7 @@ public class FloatMenuTest extends SdkTestBase {
         // the player sends the code to the official account; closing the dialog reloads the page
         player.wechatNick = "微信玩家";
         click(bind, "iv_close");
-        step();
+        waitUntil(() -> !"微信：未绑定".equals(((TextView) shown(centre, "tv_wechat_name")).getText().toString()));
         assertEquals("微信玩家", ((TextView) shown(centre, "tv_wechat_name")).getText().toString());
         // no role has entered the game, so no red-bag quota has loaded
         shown(centre, "btn_redeem").performClick();
@@ -379,6 +387,7 @@ public class FloatMenuTest extends SdkTestBase {
         FragmentActivity centre = openCentre();
         tab(centre, "rlt_gift");
         ListView gifts = shown(centre, "lt_gift_list");
+        waitUntil(() -> gifts.getChildCount() > 0);
         for (int row = 0; row < 2; row++) {
             gifts.getChildAt(row).findViewById(id(centre, "btn_gift_receive")).performClick();
             Dialog gift = menuDialog();
@@ -438,5 +447,15 @@ public class FloatMenuTest extends SdkTestBase {
         touch(ball, MotionEvent.ACTION_UP, 10, 10);
         step();
         assertEquals(MenuPortActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the looper until the red-bag pages, built once the centre's data is in, show. */
+    private static void bagsLoaded(FragmentActivity a) {
+        waitUntil(() -> ((ViewGroup) shown(a, "viewPager")).getChildCount() > 0);
+    }
+
+    /** Runs the looper until the my page shows the balance the stand-in sent. */
+    private static void myPageLoaded(FragmentActivity a) {
+        waitUntil(() -> ((TextView) shown(a, "tv_money_num")).getText().toString().endsWith("元"));
     }
 }

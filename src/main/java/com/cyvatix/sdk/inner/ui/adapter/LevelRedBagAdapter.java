@@ -20,11 +20,12 @@ import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -103,31 +104,49 @@ public class LevelRedBagAdapter extends BaseAdapter {
             holder.btn_receive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The request runs inside the click handler and its result is read right away,
-                    // with the extra user data from ControlCenter plus this row's reward type and
-                    // id.
-                    HttpResultData resultData = new RedBagService().getReward(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, rewardType, rewardId);
-                   LogUtil.d("getReward resultData:"+resultData);
-                    try {
-                        JSONObject state = resultData.state;
-                        int code = state.getInt("code");
-                        // Code 1 means claimed: the bean is marked 1, moved to the end of the
-                        // list, and the list is redrawn. position was captured when this row was
-                        // bound.
-                        if (code==1){
-                            showReceive();
-                            bean.setGainState(1);
-                            data.remove(position);
-                            data.add(bean);
-                            notifyDataSetChanged();
-                        }else {
-                            // For any other code, the server's msg text is shown as a toast.
-                            String msg = state.getString("msg");
-                            Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
+                    // The request runs off the main thread and its result comes back on it, with
+                    // the extra user data from ControlCenter plus this row's reward type and id.
+                    new TaskUtils(new TaskCallback() {
+                        @Override
+                        public HttpResultData onBackGroudTask() {
+                            return new RedBagService().getReward(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, rewardType, rewardId);
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+
+                        @Override
+                        public void onPreTask() {
+                        }
+
+                        @Override
+                        public void OnUpdateProgress(int progress) {
+                        }
+
+                        @Override
+                        public void OnPostTask(HttpResultData resultData) {
+                            LogUtil.d("getReward resultData:"+resultData);
+                            // A failed request (no state) ends in the catch, as a reply without a
+                            // code does.
+                            try {
+                                JSONObject state = resultData.state;
+                                int code = state.getInt("code");
+                                // Code 1 means claimed: the bean is marked 1, moved to the end of
+                                // the list, and the list is redrawn.
+                                if (code==1){
+                                    showReceive();
+                                    bean.setGainState(1);
+                                    data.remove(bean);
+                                    data.add(bean);
+                                    notifyDataSetChanged();
+                                }else {
+                                    // For any other code, the server's msg text is shown as a
+                                    // toast.
+                                    String msg = state.getString("msg");
+                                    Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).execute();
 
                 }
             });

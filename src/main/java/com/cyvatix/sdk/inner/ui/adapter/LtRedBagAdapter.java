@@ -20,11 +20,11 @@ import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONException;
 
 /**
  * List adapter for red bag rows that show an LT award, a remaining count and a claim button whose
@@ -106,41 +106,60 @@ public class LtRedBagAdapter extends BaseAdapter {
                 //未领取\领取
                 setNotReceived(holder);
 
-                // Only claimable rows attach a click handler; it captures this row's position,
-                // bean, reward type and reward id.
+                // Only claimable rows attach a click handler; it captures this row's bean,
+                // reward type and reward id.
                 holder.btn_receive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The reward type and id pick the reward; they are sent with the user
                         // extra data held in ControlCenter's base info.
-                        HttpResultData resultData = new RedBagService().getReward(
-                                ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData,
-                                rewardType, rewardId);
-                        LogUtil.d("getReward resultData:" + resultData);
-
-                        try {
-                            // Code 1 means success; any other code shows the server's msg as a
-                            // toast. A state without "code" or "msg" throws JSONException, which
-                            // is only printed, so nothing changes on screen.
-                            if (resultData.state.getInt("code") == 1) {
-                                //领取成功
-                                showReceive();
-
-                                // On success the bean is marked claimed and moved to the end of
-                                // the list, so claimed rows sink below the rest. Example: claiming
-                                // B in [A, B, C] gives [A, C, B], with B shown as 已领取.
-                                redBagListBean.setGainState(1);
-                                data.remove(position);
-                                data.add(redBagListBean);
-                                notifyDataSetChanged();
-
-                            } else {
-                                Toast.makeText(context, resultData.state.getString("msg"), Toast.LENGTH_SHORT).show();
+                        new TaskUtils(new TaskCallback() {
+                            @Override
+                            public HttpResultData onBackGroudTask() {
+                                return new RedBagService().getReward(
+                                        ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData,
+                                        rewardType, rewardId);
                             }
 
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                            @Override
+                            public void onPreTask() {
+                            }
+
+                            @Override
+                            public void OnUpdateProgress(int progress) {
+                            }
+
+                            @Override
+                            public void OnPostTask(HttpResultData resultData) {
+                                LogUtil.d("getReward resultData:" + resultData);
+
+                                try {
+                                    // Code 1 means success; any other code shows the server's msg
+                                    // as a toast. A failed request (no state) or a state without
+                                    // "code" or "msg" throws, which is only printed, so nothing
+                                    // changes on screen.
+                                    if (resultData.state.getInt("code") == 1) {
+                                        //领取成功
+                                        showReceive();
+
+                                        // On success the bean is marked claimed and moved to the
+                                        // end of the list, so claimed rows sink below the rest.
+                                        // Example: claiming B in [A, B, C] gives [A, C, B], with B
+                                        // shown as 已领取.
+                                        redBagListBean.setGainState(1);
+                                        data.remove(redBagListBean);
+                                        data.add(redBagListBean);
+                                        notifyDataSetChanged();
+
+                                    } else {
+                                        Toast.makeText(context, resultData.state.getString("msg"), Toast.LENGTH_SHORT).show();
+                                    }
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).execute();
                     }
                 });
             } else if (gainState == 4) {

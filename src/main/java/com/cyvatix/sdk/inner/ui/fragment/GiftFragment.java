@@ -19,12 +19,13 @@ import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.ui.adapter.GiftListAdapter;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,6 +42,7 @@ public class GiftFragment extends Fragment {
     private PagingBean pagingBean = new com.cyvatix.sdk.inner.bean.PagingBean();
 
     private List<GiftListBean> list = new ArrayList<GiftListBean>();
+    private boolean loading;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -53,42 +55,65 @@ public class GiftFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // firstData must fill list before initView hands that same list to the adapter.
+        // The first page arrives after initView has handed list to the adapter, and is shown then.
         firstData();
         initView();
     }
 
     /**
-     * Fetches the page at pagingBean's current id on the calling thread and appends its entries to
-     * list.
+     * Fetches the page at pagingBean's current id off the main thread, then on the main thread
+     * appends its entries to list and redraws. loading stays true while a request is out.
      */
     private void firstData() {
-        RedBagService redBagService = new RedBagService();
-        HttpResultData resultData = redBagService.getGiftList(pagingBean.getPageId());
-        LogUtil.d("GiftList resultData:" + resultData);
-        // A JSONException is printed and the page id is not advanced, so the same page is
-        // requested on the next scroll to the end. Entries parsed before the failure stay in list.
-        try {
-            int code = resultData.state.getInt("code");
-            int count = resultData.data.getInt("count");
-            // Assumes 10 entries per page: count 25 gives ceil(2.5) = 3 pages, and count 0 gives 0
-            // pages, so no further loads happen.
-            pagingBean.setmPageNum((int)Math.ceil(count / 10.0));
-
-            JSONArray array = resultData.data.getJSONArray("list");
-            for (int i=0;i<array.length();i++) {
-                JSONObject data = array.getJSONObject(i);
-                giftListBean = new GiftListBean();
-                giftListBean.setgId(data.getInt("gId"));
-                giftListBean.setGiftName(data.getString("giftName"));
-                giftListBean.setGiftDetail(data.getString("giftDetail"));
-                list.add(giftListBean);
+        new TaskUtils(new TaskCallback() {
+            @Override
+            public HttpResultData onBackGroudTask() {
+                return new RedBagService().getGiftList(pagingBean.getPageId());
             }
-            // Advanced only after the whole page has parsed.
-            pagingBean.addPageId();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+
+            @Override
+            public void onPreTask() {
+                loading = true;
+            }
+
+            @Override
+            public void OnUpdateProgress(int progress) {
+            }
+
+            @Override
+            public void OnPostTask(HttpResultData resultData) {
+                loading = false;
+                LogUtil.d("GiftList resultData:" + resultData);
+                // A failed request (no state) or a JSONException is printed and the page id is not
+                // advanced, so the same page is requested on the next scroll to the end. No entry
+                // of a page that fails is kept.
+                try {
+                    int code = resultData.state.getInt("code");
+                    int count = resultData.data.getInt("count");
+                    // Assumes 10 entries per page: count 25 gives ceil(2.5) = 3 pages, and count 0
+                    // gives 0 pages, so no further loads happen.
+                    pagingBean.setmPageNum((int)Math.ceil(count / 10.0));
+
+                    JSONArray array = resultData.data.getJSONArray("list");
+                    List<GiftListBean> page = new ArrayList<GiftListBean>();
+                    for (int i=0;i<array.length();i++) {
+                        JSONObject data = array.getJSONObject(i);
+                        giftListBean = new GiftListBean();
+                        giftListBean.setgId(data.getInt("gId"));
+                        giftListBean.setGiftName(data.getString("giftName"));
+                        giftListBean.setGiftDetail(data.getString("giftDetail"));
+                        page.add(giftListBean);
+                    }
+                    list.addAll(page);
+                    // Advanced only after the whole page has parsed.
+                    pagingBean.addPageId();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // list is the adapter's own list.
+                adapter.notifyDataSetChanged();
+            }
+        }).execute();
     }
 
     private void initView() {
@@ -105,15 +130,14 @@ public class GiftFragment extends Fragment {
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                // onScroll fires repeatedly while the last row is visible. The page-id check below
-                // is what stops requests once every page has loaded.
+                // onScroll fires repeatedly while the last row is visible. The loading flag stops a
+                // second request for a page still on its way, and the page-id check stops requests
+                // once every page has loaded.
                 if (firstVisibleItem + visibleItemCount == totalItemCount
                         && totalItemCount > 0) {
 
-                    if (pagingBean.getPageId() <= pagingBean.getmPageNum()) {
+                    if (!loading && pagingBean.getPageId() <= pagingBean.getmPageNum()) {
                         firstData();
-                        // firstData appended to list, which is the adapter's own list.
-                        adapter.notifyDataSetChanged();
                     }
                 }
             }

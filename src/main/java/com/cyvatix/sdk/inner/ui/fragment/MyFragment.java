@@ -36,11 +36,12 @@ import com.cyvatix.sdk.inner.ui.dialog.BindWechatDialog;
 import com.cyvatix.sdk.inner.ui.dialog.RedBagDetailsDialog;
 import com.cyvatix.sdk.inner.ui.dialog.RedeemDialog;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -171,9 +172,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @TargetApi(23)
     private void getData() {
         // Needs baseInfo.loginResult to be set. Phone and account are filled from the login result
-        // first. The server request then runs on the calling thread. Server fields are applied
-        // only when the state code is 1. A missing key throws JSONException, which is printed, and
-        // any updates already made stay in place.
+        // first. The server request then runs off the main thread, and its reply is applied back on
+        // it, only when the state code is 1. A failed request (no state) or a missing key throws,
+        // which is printed, and any updates already made stay in place.
         LogUtil.d("是否绑定手机号" + baseInfo.loginResult.getMobile());
         if (baseInfo.loginResult.getIsBindMobile() == 1) {
             tv_phone_num.setTextColor(
@@ -185,73 +186,91 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
         tv_account.setText(baseInfo.loginResult.getUsername());
 
-        RedBagService redBagService = new RedBagService();
-        HttpResultData resultData = redBagService.getMyUserInfo(baseInfo.loginResult, "sdk.activity.my");
-        LogUtil.d("my resultData:" + resultData);
-        try {
-            int code = resultData.state.getInt("code");
-            if (code == 1) {
-                // data is re-parsed from its string form.
-                JSONObject jObj = new JSONObject(resultData.data.toString());
-
-                final float bonus = (float) jObj.getDouble("bonus");
-                final String avatar = jObj.getString("avatar");
-                final String nickName = jObj.getString("nickName");
-                final String wdRule = jObj.getString("wdRule");
-                final String vName = jObj.getString("vName");
-                String bonusList = jObj.getString("bonusList");
-
-                LogUtil.d("avatar:" + avatar);
-                LogUtil.d("nickName:" + nickName);
-
-                // An empty avatar means no bound account. setBind is skipped, and isBindWechat is
-                // left as it was, not reset to false.
-                if (!avatar.equals("")) {
-                    baseInfo.loginResult.setBindWechat(true);
-                    // The bitmap is loaded off the main thread and delivered through handler as an
-                    // AVATAR message, so the ImageView is only touched on the main thread.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            //从服务器取出数据
-                            Bitmap bitmap = ResourceUtil.getBitMap(avatar);
-                            Message message = new Message();
-                            message.what = AVATAR;
-                            message.obj = bitmap;
-                            handler.sendMessage(message);
-                        }
-                    }).start();
-                    tv_wechat_name.setText(nickName);
-
-                    setBind();
-                }
-
-                RedMyBean.getInstance().setBonus(bonus);
-                RedMyBean.getInstance().setBonus(bonus);
-                RedMyBean.getInstance().setWdRule(wdRule);
-                RedMyBean.getInstance().setvName(vName);
-
-                // bonusList arrives as a JSON string and is parsed separately. rewardType 2 goes
-                // to setPayBonus, 3 to setLvBonus and 4 to setLtBonus. Other values are ignored,
-                // including a missing rewardType (optInt gives 0).
-                JSONArray array = new JSONArray(bonusList);
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject data = array.getJSONObject(i);
-                    int rewardType = data.optInt("rewardType");
-                    if (rewardType == 2) {
-                        RedMyBean.getInstance().setPayBonus((float) data.getDouble("bonus"));
-                    } else if (rewardType == 3) {
-                        RedMyBean.getInstance().setLvBonus((float) data.getDouble("bonus"));
-                    } else if (rewardType == 4) {
-                        RedMyBean.getInstance().setLtBonus((float) data.getDouble("bonus"));
-                    }
-                }
-                tv_money_num.setText(bonus + "元");
+        new TaskUtils(new TaskCallback() {
+            @Override
+            public HttpResultData onBackGroudTask() {
+                RedBagService redBagService = new RedBagService();
+                return redBagService.getMyUserInfo(baseInfo.loginResult, "sdk.activity.my");
             }
 
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+            @Override
+            public void onPreTask() {
+            }
+
+            @Override
+            public void OnUpdateProgress(int progress) {
+            }
+
+            @Override
+            public void OnPostTask(HttpResultData resultData) {
+                LogUtil.d("my resultData:" + resultData);
+                try {
+                    int code = resultData.state.getInt("code");
+                    if (code == 1) {
+                        // data is re-parsed from its string form.
+                        JSONObject jObj = new JSONObject(resultData.data.toString());
+
+                        final float bonus = (float) jObj.getDouble("bonus");
+                        final String avatar = jObj.getString("avatar");
+                        final String nickName = jObj.getString("nickName");
+                        final String wdRule = jObj.getString("wdRule");
+                        final String vName = jObj.getString("vName");
+                        String bonusList = jObj.getString("bonusList");
+
+                        LogUtil.d("avatar:" + avatar);
+                        LogUtil.d("nickName:" + nickName);
+
+                        // An empty avatar means no bound account. setBind is skipped, and
+                        // isBindWechat is left as it was, not reset to false.
+                        if (!avatar.equals("")) {
+                            baseInfo.loginResult.setBindWechat(true);
+                            // The bitmap is loaded off the main thread and delivered through
+                            // handler as an AVATAR message, so the ImageView is only touched on the
+                            // main thread.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    //从服务器取出数据
+                                    Bitmap bitmap = ResourceUtil.getBitMap(avatar);
+                                    Message message = new Message();
+                                    message.what = AVATAR;
+                                    message.obj = bitmap;
+                                    handler.sendMessage(message);
+                                }
+                            }).start();
+                            tv_wechat_name.setText(nickName);
+
+                            setBind();
+                        }
+
+                        RedMyBean.getInstance().setBonus(bonus);
+                        RedMyBean.getInstance().setBonus(bonus);
+                        RedMyBean.getInstance().setWdRule(wdRule);
+                        RedMyBean.getInstance().setvName(vName);
+
+                        // bonusList arrives as a JSON string and is parsed separately. rewardType 2
+                        // goes to setPayBonus, 3 to setLvBonus and 4 to setLtBonus. Other values
+                        // are ignored, including a missing rewardType (optInt gives 0).
+                        JSONArray array = new JSONArray(bonusList);
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject data = array.getJSONObject(i);
+                            int rewardType = data.optInt("rewardType");
+                            if (rewardType == 2) {
+                                RedMyBean.getInstance().setPayBonus((float) data.getDouble("bonus"));
+                            } else if (rewardType == 3) {
+                                RedMyBean.getInstance().setLvBonus((float) data.getDouble("bonus"));
+                            } else if (rewardType == 4) {
+                                RedMyBean.getInstance().setLtBonus((float) data.getDouble("bonus"));
+                            }
+                        }
+                        tv_money_num.setText(bonus + "元");
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).execute();
     }
 
     protected View findViewByName(View view, String fragmentName) {

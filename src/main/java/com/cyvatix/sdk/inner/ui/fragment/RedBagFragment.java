@@ -25,6 +25,8 @@ import com.cyvatix.sdk.inner.ui.dialog.ShareDialog;
 import com.cyvatix.sdk.inner.ui.widget.CustomListView;
 import com.cyvatix.sdk.inner.ui.widget.NoScrollViewPager;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Red-bag page with up to three tabs: level (which also holds the new-player entry), pay and lt.
- * Each enabled tab is one page in a NoScrollViewPager. Data is loaded inside onCreateView, so
- * every list is filled before onViewCreated builds the pages.
+ * Each enabled tab is one page in a NoScrollViewPager. Data is loaded off the main thread from
+ * onCreateView, and the pages are built once every list is filled.
  */
 public class RedBagFragment extends Fragment implements View.OnClickListener {
     private View rootView;
@@ -72,9 +74,30 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         baseInfo = ControlCenter.getInstance().getBaseInfo();
         int layoutId = ResourceUtil.getLayoutId(getActivity(), "fragment_red_bag");
         rootView = inflater.inflate(layoutId, container, false);
-        // Must stay ahead of onViewCreated. initView reads list.size() and the payBonusStatus and
-        // ltStatus values that this call stores.
-        loadDataStart();
+        // Loads off the main thread; initView then reads list.size() and the payBonusStatus and
+        // ltStatus values that loadDataStart stores. The page may have closed meanwhile.
+        new TaskUtils(new TaskCallback() {
+            @Override
+            public HttpResultData onBackGroudTask() {
+                loadDataStart();
+                return null;
+            }
+
+            @Override
+            public void onPreTask() {
+            }
+
+            @Override
+            public void OnUpdateProgress(int progress) {
+            }
+
+            @Override
+            public void OnPostTask(HttpResultData result) {
+                if (getActivity() != null) {
+                    initView();
+                }
+            }
+        }).execute();
         return rootView;
     }
 
@@ -100,8 +123,8 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         btn_share_game = (Button) findViewByName(view, "btn_share_game");
         btn_act_rules.setOnClickListener(this);
         btn_share_game.setOnClickListener(this);
-        // Needs the tab TextViews found above, because initView hides or registers them.
-        initView();
+        // initView, run once the data is in, needs the tab TextViews found above, because it hides
+        // or registers them.
         initData();
 
     }
