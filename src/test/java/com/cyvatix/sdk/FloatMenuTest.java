@@ -24,6 +24,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,6 +32,8 @@ import android.widget.Toast;
 import com.cyvatix.SdkTestBase;
 import com.cyvatix.mergeSdk.CyvaTixSDK;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
+import com.cyvatix.sdk.inner.bean.RedBagListBean;
+import com.cyvatix.sdk.inner.bean.RedMyBean;
 import com.cyvatix.sdk.inner.net.HttpConnectionUtil;
 import com.cyvatix.sdk.inner.ui.Float.FloatPopup;
 import com.cyvatix.sdk.inner.ui.Activity.MenuLandActivity;
@@ -38,6 +41,7 @@ import com.cyvatix.sdk.inner.ui.Activity.MenuPortActivity;
 import com.cyvatix.sdk.inner.ui.adapter.LevelRedBagAdapter;
 import com.cyvatix.sdk.inner.ui.adapter.LtRedBagAdapter;
 import com.cyvatix.sdk.inner.ui.adapter.PayRedBagAdapter;
+import com.cyvatix.sdk.inner.ui.adapter.RedDeatilsBagAdapter;
 import com.cyvatix.sdk.inner.ui.floatmenu.MenuItemView;
 import com.cyvatix.sdk.inner.ui.login.BindingDialog;
 import com.cyvatix.stub.server.Store;
@@ -48,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -457,5 +462,53 @@ public class FloatMenuTest extends SdkTestBase {
     /** Runs the looper until the my page shows the balance the stand-in sent. */
     private static void myPageLoaded(FragmentActivity a) {
         waitUntil(() -> ((TextView) shown(a, "tv_money_num")).getText().toString().endsWith("元"));
+    }
+
+    /** The view of an adapter's row a, reused (as a list recycles it) for row b. */
+    private static View reused(ListAdapter adapter, int a, int b) {
+        return adapter.getView(b, adapter.getView(a, null, null), null);
+    }
+
+    private static RedBagListBean payBag(int rewardId, int gainState) {
+        RedBagListBean bag = new RedBagListBean();
+        bag.setRewardId(rewardId);
+        bag.setRewardType(2);
+        bag.setGainState(gainState);
+        return bag;
+    }
+
+    private static RedMyBean record(int isAllow, String msg) {
+        RedMyBean r = new RedMyBean();
+        r.setWithdrawMoney("5");
+        r.setIsAllow(isAllow);
+        r.setMsg(msg);
+        return r;
+    }
+
+    @Test
+    public void aRecycledRowActsOnlyForItsOwnEntry() throws Exception {
+        redBagLogin(false, null);
+        enterGame("1", "20");
+        FragmentActivity centre = openCentre();
+        ShadowToast.reset();
+        // level: the claimable new-player row's view shows the level-30 bag (待完成)
+        Button button = reused(bagList(centre, LevelRedBagAdapter.class).getAdapter(), 0, 2).findViewById(id(centre, "btn_receive"));
+        assertEquals("待完成", button.getText().toString());
+        button.performClick();
+        // limited: the claimable level-20 row's view shows the pay-30 one
+        shown(centre, "tv_lt_bag").performClick();
+        step();
+        reused(bagList(centre, LtRedBagAdapter.class).getAdapter(), 0, 1).findViewById(id(centre, "btn_receive")).performClick();
+        // pay: a claimable row's view shows one not reached
+        reused(new PayRedBagAdapter(centre, new ArrayList<>(List.of(payBag(11, 2), payBag(12, 0)))), 0, 1)
+                .findViewById(id(centre, "btn_receive")).performClick();
+        // withdrawal records: a failed record's view shows one under review
+        reused(new RedDeatilsBagAdapter(centre, List.of(record(2, "审核未通过"), record(0, "审核中"))), 0, 1)
+                .findViewById(id(centre, "tv_red_bag_state")).performClick();
+        settle();
+        assertTrue(player.claimed.isEmpty());
+        assertEquals(0, ShadowToast.shownToastCount());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !latest.isShowing());
     }
 }

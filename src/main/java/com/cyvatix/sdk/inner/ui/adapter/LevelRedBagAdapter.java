@@ -90,6 +90,8 @@ public class LevelRedBagAdapter extends BaseAdapter {
         holder.tv_level_amount_details.setText(awardContent);
         holder.tv_level_amount.setText(levelAward);
         //根据状态显示相应的按钮背景设置
+        // Cleared first, so a recycled row keeps no listener of the row it showed before.
+        holder.btn_receive.setOnClickListener(null);
         if (gainState==0){
             // Values outside 0–3 change nothing, so a recycled row keeps the previous row's look.
             notFinish(holder);

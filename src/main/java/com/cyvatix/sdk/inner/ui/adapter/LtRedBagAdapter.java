@@ -89,6 +89,8 @@ public class LtRedBagAdapter extends BaseAdapter {
 
         // Gain states: 0 not finished, 1 claimed, 2 claimable, 3 overdue, 4 sold out. Any other
         // value leaves the button and icon as they were.
+        // Cleared first, so a recycled row keeps no listener of the row it showed before.
+        holder.btn_receive.setOnClickListener(null);
         if (gainState == 0) {
             //未完成--待完成
             notFinish(holder);

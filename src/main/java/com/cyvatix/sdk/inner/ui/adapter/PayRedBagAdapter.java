@@ -81,6 +81,8 @@ public class PayRedBagAdapter extends BaseAdapter {
 
         // Gain states: 0 not finished, 1 claimed, 2 claimable, 3 overdue. No case handles 4 or any
         // other value, so the button and icon stay as they were.
+        // Cleared first, so a recycled row keeps no listener of the row it showed before.
+        holder.btn_receive.setOnClickListener(null);
         if (gainState == 0) {
             //未完成--待完成
             notFinish(holder);

@@ -73,6 +73,9 @@ public class RedDeatilsBagAdapter extends BaseAdapter {
 
         final int isAllow = myBag.getIsAllow();
         // Any isAllow value other than 0 to 4 changes neither the label nor the icon.
+        // Cleared first, so a recycled row keeps no listener of the failed record it showed before.
+        holder.iv_fail.setOnClickListener(null);
+        holder.tv_red_bag_state.setOnClickListener(null);
         if (isAllow == 0 || isAllow == 3 || isAllow == 4) {
             //0、3、4-审核中
             holder.iv_fail.setVisibility(View.GONE);
