@@ -511,4 +511,24 @@ public class FloatMenuTest extends SdkTestBase {
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == null || !latest.isShowing());
     }
+
+    @Test
+    public void redeemWithAnEmptyLevelQuota() throws Exception {
+        game.levelQuota = "[]";
+        redBagLogin(true, "微信玩家");
+        enterGame("1", "10");
+        FragmentActivity centre = openCentre();
+        bagsLoaded(centre);
+        tab(centre, "rlt_my");
+        myPageLoaded(centre);
+        shown(centre, "btn_redeem").performClick();
+        ViewGroup pager = menuDialog().findViewById(id(centre, "viewPager"));
+        List<Integer> counts = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            AdapterView<?> amounts = pager.getChildAt(i).findViewById(id(centre, "gv_red_bag_redeem"));
+            counts.add(amounts.getAdapter().getCount());
+        }
+        // the level page offers no amount, the pay page its three
+        assertTrue(counts.toString(), counts.contains(0) && counts.contains(3));
+    }
 }

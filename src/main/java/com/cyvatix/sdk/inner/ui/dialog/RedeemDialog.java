@@ -213,9 +213,9 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 		Button btnRedeem = (Button) v.findViewById(ResourceUtil.getId(context, "btn_redeem"));
 		TextView tvTips = (TextView) v.findViewById(ResourceUtil.getId(context, "tv_tips"));
 		
-		// Needs a non-empty list. amount becomes the largest quota entry and is shown in the tips
-		// as the per-redeem cap, e.g. 10 for [1,5,10].
-		int amount = list.get(0).getAmount();
+		// amount becomes the largest quota entry and is shown in the tips as the per-redeem cap,
+		// e.g. 10 for [1,5,10]; an empty quota gives 0.
+		int amount = list.isEmpty() ? 0 : list.get(0).getAmount();
 		for (int i=0;i<list.size();i++) {
 			if(amount<list.get(i).getAmount()){
 				amount = list.get(i).getAmount();
