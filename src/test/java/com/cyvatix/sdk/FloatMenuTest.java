@@ -531,4 +531,18 @@ public class FloatMenuTest extends SdkTestBase {
         // the level page offers no amount, the pay page its three
         assertTrue(counts.toString(), counts.contains(0) && counts.contains(3));
     }
+
+    @Test
+    public void aGiftCodeTheServerRefuses() throws Exception {
+        redBagLogin(false, null);
+        FragmentActivity centre = openCentre();
+        tab(centre, "rlt_gift");
+        ListView gifts = shown(centre, "lt_gift_list");
+        waitUntil(() -> gifts.getChildCount() > 0);
+        game.gifts.remove(0);
+        gifts.getChildAt(0).findViewById(id(centre, "btn_gift_receive")).performClick();
+        step();
+        assertEquals("礼包不存在", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -69,13 +69,16 @@ public class GiftDialog extends MenuBaseDialog {
         tv_gift_title.setText(bean.getGiftName());
         int gId = bean.getgId();
         HttpResultData gitfCode = new RedBagService().getGitfCode(gId, loginResult);
-        // Only state code 1 fills the code view. Otherwise it keeps its layout text, and the copy
-        // button copies that text.
+        // Only state code 1 fills the code view. Any other code shows the server's msg and closes
+        // the dialog, so no placeholder code is offered for copying.
         try {
             int code = gitfCode.state.getInt("code");
             if (code == 1) {
                 String cdk = new JSONObject(gitfCode.data.toString()).getString("cdk");
                 tv_gift_code.setText(cdk);
+            } else {
+                ResourceUtil.ToastShow(context, gitfCode.state.getString("msg"));
+                closeDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();
