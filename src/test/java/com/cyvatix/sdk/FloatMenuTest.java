@@ -335,7 +335,9 @@ public class FloatMenuTest extends SdkTestBase {
         click(confirm, "tv_forget");
         click(menuDialog(), "btn_ok");
         click(confirm, "btn_confirm");
+        ShadowToast.reset();
         level.findViewById(id(centre, "btn_redeem")).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("兑换成功", toast());
         step();
         assertEquals(0.0, player.bonus.get(3), 0.001);
@@ -343,6 +345,7 @@ public class FloatMenuTest extends SdkTestBase {
         // the withdrawal record
         shown(centre, "tv_red_bag_detail").performClick();
         ListView records = menuDialog().findViewById(id(centre, "lv_red_bag_detail"));
+        waitUntil(() -> records.getAdapter() != null);
         assertEquals(1, records.getAdapter().getCount());
     }
 
@@ -355,6 +358,7 @@ public class FloatMenuTest extends SdkTestBase {
         shown(centre, "btn_redeem").performClick();
         assertEquals("请先绑定微信", toast());
         Dialog bind = menuDialog();
+        waitUntil(() -> !text(bind, "tv_wechat_bind_num").isEmpty());
         assertEquals(6, text(bind, "tv_wechat_bind_num").length());
         // the player sends the code to the official account; closing the dialog reloads the page
         player.wechatNick = "微信玩家";
@@ -396,6 +400,7 @@ public class FloatMenuTest extends SdkTestBase {
         for (int row = 0; row < 2; row++) {
             gifts.getChildAt(row).findViewById(id(centre, "btn_gift_receive")).performClick();
             Dialog gift = menuDialog();
+            waitUntil(() -> !text(gift, "tv_gift_code").isEmpty());
             String code = text(gift, "tv_gift_code");
             assertEquals("礼包" + (row + 1), text(gift, "tv_gift_title"));
             assertEquals(6 * 2, code.length());
@@ -540,8 +545,9 @@ public class FloatMenuTest extends SdkTestBase {
         ListView gifts = shown(centre, "lt_gift_list");
         waitUntil(() -> gifts.getChildCount() > 0);
         game.gifts.remove(0);
+        ShadowToast.reset();
         gifts.getChildAt(0).findViewById(id(centre, "btn_gift_receive")).performClick();
-        step();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("礼包不存在", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

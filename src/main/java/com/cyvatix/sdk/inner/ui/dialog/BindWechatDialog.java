@@ -33,10 +33,11 @@ import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.ui.fragment.MyFragment;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -101,24 +102,41 @@ public class BindWechatDialog extends MenuBaseDialog implements View.OnClickList
     }
 
     /**
-     * Fetches the bind code. The reply's state "code" must be 1, and the code itself is read from
-     * the "code" key of data. On any other state or a JSON error, the text view keeps its layout
-     * value.
+     * Fetches the bind code off the main thread; the reply is read back on it. The reply's state
+     * "code" must be 1, and the code itself is read from the "code" key of data. On any other
+     * state, a failed request (no state) or a JSON error, the text view keeps its layout value.
      */
     @Override
     public Object initDate() {
 
-        HttpResultData resultData = new RedBagService().getMyUserInfo(loginResult, "sdk.activity.getBindCode");
-        LogUtil.d("resultData bind:" + resultData);
-        try {
-            int code = resultData.state.getInt("code");
-            if (code == 1) {
-                String bindNum = new JSONObject(resultData.data.toString()).getString("code");
-                tv_wechat_bind_num.setText(bindNum);
+        new TaskUtils(new TaskCallback() {
+            @Override
+            public HttpResultData onBackGroudTask() {
+                return new RedBagService().getMyUserInfo(loginResult, "sdk.activity.getBindCode");
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+
+            @Override
+            public void onPreTask() {
+            }
+
+            @Override
+            public void OnUpdateProgress(int progress) {
+            }
+
+            @Override
+            public void OnPostTask(HttpResultData resultData) {
+                LogUtil.d("resultData bind:" + resultData);
+                try {
+                    int code = resultData.state.getInt("code");
+                    if (code == 1) {
+                        String bindNum = new JSONObject(resultData.data.toString()).getString("code");
+                        tv_wechat_bind_num.setText(bindNum);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).execute();
 
 
         return true;

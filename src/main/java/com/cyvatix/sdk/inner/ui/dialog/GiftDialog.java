@@ -15,8 +15,9 @@ import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,21 +69,39 @@ public class GiftDialog extends MenuBaseDialog {
         // The title is set before the request, so it shows even if fetching the code fails.
         tv_gift_title.setText(bean.getGiftName());
         int gId = bean.getgId();
-        HttpResultData gitfCode = new RedBagService().getGitfCode(gId, loginResult);
-        // Only state code 1 fills the code view. Any other code shows the server's msg and closes
-        // the dialog, so no placeholder code is offered for copying.
-        try {
-            int code = gitfCode.state.getInt("code");
-            if (code == 1) {
-                String cdk = new JSONObject(gitfCode.data.toString()).getString("cdk");
-                tv_gift_code.setText(cdk);
-            } else {
-                ResourceUtil.ToastShow(context, gitfCode.state.getString("msg"));
-                closeDialog();
+        new TaskUtils(new TaskCallback() {
+            @Override
+            public HttpResultData onBackGroudTask() {
+                return new RedBagService().getGitfCode(gId, loginResult);
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+
+            @Override
+            public void onPreTask() {
+            }
+
+            @Override
+            public void OnUpdateProgress(int progress) {
+            }
+
+            @Override
+            public void OnPostTask(HttpResultData gitfCode) {
+                // Only state code 1 fills the code view. Any other code shows the server's msg and
+                // closes the dialog, so no placeholder code is offered for copying. A failed
+                // request (no state) ends in the catch, as a reply without a code does.
+                try {
+                    int code = gitfCode.state.getInt("code");
+                    if (code == 1) {
+                        String cdk = new JSONObject(gitfCode.data.toString()).getString("cdk");
+                        tv_gift_code.setText(cdk);
+                    } else {
+                        ResourceUtil.ToastShow(context, gitfCode.state.getString("msg"));
+                        closeDialog();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).execute();
         tv_gift_content.setText(bean.getGiftDetail());
 
         // Set on every initDate, which replaces the previous listener. Copying shows a toast and

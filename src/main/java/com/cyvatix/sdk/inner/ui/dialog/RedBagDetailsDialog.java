@@ -15,12 +15,13 @@ import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.ui.adapter.RedDeatilsBagAdapter;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,47 +62,64 @@ public class RedBagDetailsDialog extends MenuBaseDialog {
     @Override
     public Object initDate() {
         list = new ArrayList<>();
-        RedBagService redBagService = new RedBagService();
-        ControlCenter.getInstance().getBaseInfo();
-        HttpResultData resultData = redBagService.getMyUserInfo(BaseInfo.loginResult, "sdk.activity.wdDetail");
-        LogUtil.d("resultData redDetails:" + resultData);
-        try {
-            // Visibility changes only when code is 1; on any other code both views keep their
-            // layout state.
-            if (resultData.state.getInt("code") == 1) {
-                JSONObject jsRes = new JSONObject(resultData.data.toString());
-                // getString gives the text of wdList whether it arrives as a string or an array,
-                // and that text is then parsed as an array.
-                String wdList = jsRes.getString("wdList");
-                JSONArray array = new JSONArray(wdList);
-                // An empty array hides the list and leaves textView showing; otherwise textView is
-                // hidden.
-                if (array.length() == 0) {
-                    listView.setVisibility(View.GONE);
-                } else {
-                    textView.setVisibility(View.GONE);
-
-                }
-                for (int i = 0; i < array.length(); i++) {
-                    // A new bean per row keeps the list entries distinct, since the field is
-                    // reassigned each pass.
-                    redMyBean = new RedMyBean();
-                    JSONObject jsonObject = array.getJSONObject(i);
-                    String withdrawMoney = jsonObject.getString("withdrawMoney");
-                    String applyTime = jsonObject.getString("applyTime");
-                    String msg = jsonObject.getString("msg");
-                    int isAllow = jsonObject.getInt("isAllow");
-                    redMyBean.setWithdrawMoney(withdrawMoney);
-                    redMyBean.setApplyTime(applyTime);
-                    redMyBean.setIsAllow(isAllow);
-                    redMyBean.setMsg(msg);
-                    list.add(redMyBean);
-                }
+        new TaskUtils(new TaskCallback() {
+            @Override
+            public HttpResultData onBackGroudTask() {
+                RedBagService redBagService = new RedBagService();
+                ControlCenter.getInstance().getBaseInfo();
+                return redBagService.getMyUserInfo(BaseInfo.loginResult, "sdk.activity.wdDetail");
             }
-        } catch (JSONException ex) {
-            ex.printStackTrace();
-        }
-        initView();
+
+            @Override
+            public void onPreTask() {
+            }
+
+            @Override
+            public void OnUpdateProgress(int progress) {
+            }
+
+            @Override
+            public void OnPostTask(HttpResultData resultData) {
+                LogUtil.d("resultData redDetails:" + resultData);
+                try {
+                    // Visibility changes only when code is 1; on any other code (or a failed
+                    // request, with no state) both views keep their layout state.
+                    if (resultData.state.getInt("code") == 1) {
+                        JSONObject jsRes = new JSONObject(resultData.data.toString());
+                        // getString gives the text of wdList whether it arrives as a string or an
+                        // array, and that text is then parsed as an array.
+                        String wdList = jsRes.getString("wdList");
+                        JSONArray array = new JSONArray(wdList);
+                        // An empty array hides the list and leaves textView showing; otherwise
+                        // textView is hidden.
+                        if (array.length() == 0) {
+                            listView.setVisibility(View.GONE);
+                        } else {
+                            textView.setVisibility(View.GONE);
+
+                        }
+                        for (int i = 0; i < array.length(); i++) {
+                            // A new bean per row keeps the list entries distinct, since the field
+                            // is reassigned each pass.
+                            redMyBean = new RedMyBean();
+                            JSONObject jsonObject = array.getJSONObject(i);
+                            String withdrawMoney = jsonObject.getString("withdrawMoney");
+                            String applyTime = jsonObject.getString("applyTime");
+                            String msg = jsonObject.getString("msg");
+                            int isAllow = jsonObject.getInt("isAllow");
+                            redMyBean.setWithdrawMoney(withdrawMoney);
+                            redMyBean.setApplyTime(applyTime);
+                            redMyBean.setIsAllow(isAllow);
+                            redMyBean.setMsg(msg);
+                            list.add(redMyBean);
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                initView();
+            }
+        }).execute();
         return true;
     }
 

@@ -26,6 +26,8 @@ import com.cyvatix.sdk.inner.ui.widget.CustomGridView;
 import com.cyvatix.sdk.inner.ui.widget.NoScrollViewPager;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
 import com.cyvatix.sdk.inner.utils.SPUtil;
+import com.cyvatix.sdk.inner.utils.task.TaskCallback;
+import com.cyvatix.sdk.inner.utils.task.TaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,28 +282,45 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 						String isRedeem = spUtil.getString("isRedeem"+ControlCenter.getInstance().getBaseInfo().loginResult.getUsername(),"");
 						LogUtil.e("isRedeem:"+isRedeem);
 						if(isRedeem.equals("true")){
-							RedBagService redBagService = new RedBagService();
-							HttpResultData httpResultData = redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 3, selectAmount);
-							LogUtil.d("what:"+0);
-							int code = 0;
-							String msg = null;
-							try {
-								code = httpResultData.state.getInt("code");
-								msg = httpResultData.state.getString("msg");
-								// Only code 1 counts as success. The remaining balance from
-								// "redBagOver" is stored before the handler is notified and the
-								// dialog closes.
-								if(code == 1 ){
-										JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
-										float redBagOver = (float) jsonObject.getDouble("redBagOver");
-										RedMyBean.getInstance().setBonus(redBagOver);
-										ResourceUtil.ToastShow(context, "兑换成功");
-										MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
-										closeDialog();
-								}else{
-									ResourceUtil.ToastShow(context,msg);
+							new TaskUtils(new TaskCallback() {
+								@Override
+								public HttpResultData onBackGroudTask() {
+									RedBagService redBagService = new RedBagService();
+									return redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 3, selectAmount);
 								}
-							} catch (JSONException e) { e.printStackTrace();}
+
+								@Override
+								public void onPreTask() {
+								}
+
+								@Override
+								public void OnUpdateProgress(int progress) {
+								}
+
+								@Override
+								public void OnPostTask(HttpResultData httpResultData) {
+									LogUtil.d("what:"+0);
+									int code = 0;
+									String msg = null;
+									try {
+										code = httpResultData.state.getInt("code");
+										msg = httpResultData.state.getString("msg");
+										// Only code 1 counts as success. The remaining balance from
+										// "redBagOver" is stored before the handler is notified and the
+										// dialog closes.
+										if(code == 1 ){
+												JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
+												float redBagOver = (float) jsonObject.getDouble("redBagOver");
+												RedMyBean.getInstance().setBonus(redBagOver);
+												ResourceUtil.ToastShow(context, "兑换成功");
+												MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
+												closeDialog();
+										}else{
+											ResourceUtil.ToastShow(context,msg);
+										}
+									} catch (Exception e) { e.printStackTrace();}
+								}
+							}).execute();
 						}else{
 							// Created on first need and reused on later clicks.
 							if(confirmDialog==null){
@@ -362,25 +381,42 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 						String isRedeem = spUtil.getString("isRedeem"+ControlCenter.getInstance().getBaseInfo().loginResult.getUsername(),"");
 						LogUtil.e("isRedeem:"+isRedeem);
 						if(isRedeem.equals("true")){
-							RedBagService redBagService = new RedBagService();
-							HttpResultData httpResultData = redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 2, selectAmount1);
-							LogUtil.d("what:"+0);
-							int code = 0;
-							String msg = null;
-							try {
-								code = httpResultData.state.getInt("code");
-								msg = httpResultData.state.getString("msg");
-								if(code == 1 ){
-									JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
-									float redBagOver = (float) jsonObject.getDouble("redBagOver");
-									RedMyBean.getInstance().setBonus(redBagOver);
-									ResourceUtil.ToastShow(context, "兑换成功");
-									MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
-									closeDialog();
-								}else{
-									ResourceUtil.ToastShow(context,msg);
+							new TaskUtils(new TaskCallback() {
+								@Override
+								public HttpResultData onBackGroudTask() {
+									RedBagService redBagService = new RedBagService();
+									return redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 2, selectAmount1);
 								}
-							} catch (JSONException e) { e.printStackTrace();}
+
+								@Override
+								public void onPreTask() {
+								}
+
+								@Override
+								public void OnUpdateProgress(int progress) {
+								}
+
+								@Override
+								public void OnPostTask(HttpResultData httpResultData) {
+									LogUtil.d("what:"+0);
+									int code = 0;
+									String msg = null;
+									try {
+										code = httpResultData.state.getInt("code");
+										msg = httpResultData.state.getString("msg");
+										if(code == 1 ){
+											JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
+											float redBagOver = (float) jsonObject.getDouble("redBagOver");
+											RedMyBean.getInstance().setBonus(redBagOver);
+											ResourceUtil.ToastShow(context, "兑换成功");
+											MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
+											closeDialog();
+										}else{
+											ResourceUtil.ToastShow(context,msg);
+										}
+									} catch (Exception e) { e.printStackTrace();}
+								}
+							}).execute();
 						}else{
 							if(confirmDialog==null){
 								confirmDialog = new ConfirmDialog(context);
@@ -439,25 +475,42 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 						String isRedeem = spUtil.getString("isRedeem"+ControlCenter.getInstance().getBaseInfo().loginResult.getUsername(),"");
 						LogUtil.e("isRedeem:"+isRedeem);
 						if(isRedeem.equals("true")){
-							RedBagService redBagService = new RedBagService();
-							HttpResultData httpResultData = redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 4, selectAmount2);
-							LogUtil.d("what:"+0);
-							int code = 0;
-							String msg = null;
-							try {
-								code = httpResultData.state.getInt("code");
-								msg = httpResultData.state.getString("msg");
-								if(code == 1 ){
-									JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
-									float redBagOver = (float) jsonObject.getDouble("redBagOver");
-									RedMyBean.getInstance().setBonus(redBagOver);
-									ResourceUtil.ToastShow(context, "兑换成功");
-									MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
-									closeDialog();
-								}else{
-									ResourceUtil.ToastShow(context,msg);
+							new TaskUtils(new TaskCallback() {
+								@Override
+								public HttpResultData onBackGroudTask() {
+									RedBagService redBagService = new RedBagService();
+									return redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 4, selectAmount2);
 								}
-							} catch (JSONException e) { e.printStackTrace();}
+
+								@Override
+								public void onPreTask() {
+								}
+
+								@Override
+								public void OnUpdateProgress(int progress) {
+								}
+
+								@Override
+								public void OnPostTask(HttpResultData httpResultData) {
+									LogUtil.d("what:"+0);
+									int code = 0;
+									String msg = null;
+									try {
+										code = httpResultData.state.getInt("code");
+										msg = httpResultData.state.getString("msg");
+										if(code == 1 ){
+											JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
+											float redBagOver = (float) jsonObject.getDouble("redBagOver");
+											RedMyBean.getInstance().setBonus(redBagOver);
+											ResourceUtil.ToastShow(context, "兑换成功");
+											MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
+											closeDialog();
+										}else{
+											ResourceUtil.ToastShow(context,msg);
+										}
+									} catch (Exception e) { e.printStackTrace();}
+								}
+							}).execute();
 						}else{
 							if(confirmDialog==null){
 								confirmDialog = new ConfirmDialog(context);
