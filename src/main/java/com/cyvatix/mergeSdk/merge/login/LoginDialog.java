@@ -196,10 +196,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             pop.showAsDropDown(et_account, 0, 1);
             isShow = true;
         } else {
-            if (isShow) {
+            if (pop.isShowing()) {
                 pop.dismiss();
                 isShow = false;
-            } else if (!isShow) {
+            } else if (!pop.isShowing()) {
                 pop.showAsDropDown(et_account, 0, 1);
                 isShow = true;
             }
