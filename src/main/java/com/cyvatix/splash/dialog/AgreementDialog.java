@@ -59,12 +59,11 @@ public final class AgreementDialog extends BaseDialog2 implements View.OnClickLi
         webView.setVerticalScrollBarEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        WebSettings set = webView.getSettings();
-        set.setUseWideViewPort(true);
-        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        set.setSupportZoom(true);
-        set.setLoadWithOverviewMode(true);
-        set.setSupportMultipleWindows(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setSupportZoom(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportMultipleWindows(false);
 
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setAllowFileAccess(true);
@@ -110,7 +109,6 @@ public final class AgreementDialog extends BaseDialog2 implements View.OnClickLi
             }
         });
 
-        String type = this.type;
         String company = PrefsHelper.getPrefs(context).getString("company");
         final String url;
         if (pageUrl != null) {

@@ -3,8 +3,10 @@ package com.cyvatix.splash.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.cyvatix.splash.util.ActivityHelper;
@@ -14,9 +16,9 @@ public class BaseDialog2 extends Dialog {
 
     public BaseDialog2(Context context) {
         super(context);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.activity = ActivityHelper.getActivity(context);
         setCancelable(false);
     }

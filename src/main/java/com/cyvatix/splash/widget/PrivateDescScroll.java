@@ -147,7 +147,7 @@ public class PrivateDescScroll extends ScrollView {
         //一定要设置MovementMethod，否则点击无反应
         text.setMovementMethod(LinkMovementMethod.getInstance());
         //去掉单击后的点击背景
-        text.setHighlightColor(0x00000000);
+        text.setHighlightColor(Color.TRANSPARENT);
         text.post(new Runnable() {
             @Override
             public void run() {
