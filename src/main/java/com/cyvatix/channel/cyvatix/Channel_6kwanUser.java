@@ -59,13 +59,13 @@ public class Channel_6kwanUser implements IUser {
 	}
 
 	@Override
-	public void submitEvent(String arg0, String arg1, String arg2, String arg3) {
+	public void submitEvent(String eventType, String data1, String data2, String data3) {
 	
 		
 	}
 
 	@Override
-	public void postGiftCode(String arg0) {
+	public void postGiftCode(String code) {
 	
 		
 	}
