@@ -145,7 +145,7 @@ public class PermissionDialog extends Dialog implements
 		View view = createView();
 		this.setContentView(view, params);
 		// textView is only assigned inside createView, so this styling must run after that call.
-		textView.setBackgroundColor(0);
+		textView.setBackgroundColor(Color.TRANSPARENT);
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		// Only this warning sentence is coloured red; the rest of the text uses the plain text
 		// colour.
