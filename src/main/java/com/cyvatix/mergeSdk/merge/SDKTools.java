@@ -58,19 +58,16 @@ public class SDKTools {
 		if (new File("/system/bin/su").exists()) {
 			file = new File("/system/bin/su");
 			if (isCanExecute(file.getPath())) {
-				String rootTips = "1";
-				return rootTips;
+				return "1";
 			}
 		}
 		if (new File("/system/xbin/su").exists()) {
 			file = new File("/system/xbin/su");
 			if (isCanExecute(file.getPath())) {
-				String rootTips = "1";
-				return rootTips;
+				return "1";
 			}
 		}
-		String rootTips = "0";
-		return rootTips;
+		return "0";
 	}
 
 	private static boolean isCanExecute(final String filePath) {
@@ -155,9 +152,7 @@ public class SDKTools {
 			//校验读取设备硬件标识符权限
 			if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
 				TelephonyManager tel = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-				String device_id = tel.getDeviceId();
-				String deviceID = device_id;
-				return deviceID;
+				return tel.getDeviceId();
 			}else{
 				return null;
 			}
@@ -176,8 +171,7 @@ public class SDKTools {
 		//校验读取设备硬件标识符权限
 		if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
 			TelephonyManager tel = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			String device_id = tel.getDeviceId();
-			deviceID = device_id;
+			deviceID = tel.getDeviceId();
 			return deviceID;
 		}
 		return deviceID;
@@ -430,8 +424,7 @@ public class SDKTools {
 
 	public static String getStringKeyForValue(final Context context, final String keyName) {
 		SharedPreferences settings = context.getSharedPreferences(Constants.SDK_PRES_FILE, 0);
-		String value = settings.getString(keyName, "");
-		return value;
+		return settings.getString(keyName, "");
 	}
 
 

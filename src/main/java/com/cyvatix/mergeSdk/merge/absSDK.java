@@ -276,11 +276,9 @@ public class absSDK {
 	}
 	public String getGameVersion() {
 		if (developInfo != null && developInfo.contains("GAME_VERSION")) {
-			String gameVersion = developInfo.getString("GAME_VERSION");
-			return gameVersion;
+			return developInfo.getString("GAME_VERSION");
 		} else {
-			String gameVersion = "1";
-			return gameVersion;
+			return "1";
 		}
 	}
 
@@ -434,8 +432,7 @@ public class absSDK {
 		AsyncTask<Object, Object, String> task = new AsyncTask<Object, Object, String>() {
 			@Override
 			protected String doInBackground(Object... objects) {
-				String data = SDKVerify.channelInfo();
-				return data;
+				return SDKVerify.channelInfo();
 			}
 
 			@Override
@@ -473,8 +470,7 @@ public class absSDK {
 		AsyncTask<Object, Object, String> task = new AsyncTask<Object, Object, String>() {
 			@Override
 			protected String doInBackground(Object... objects) {
-				String data = SDKVerify.activate();
-				return data;
+				return SDKVerify.activate();
 			}
 
 			@Override
@@ -1480,8 +1476,7 @@ public class absSDK {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			SDKToken token = SDKVerify.auth6kw(app);
-			return token;
+			return SDKVerify.auth6kw(app);
 		}
 
 		@Override

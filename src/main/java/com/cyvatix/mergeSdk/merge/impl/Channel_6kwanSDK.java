@@ -314,8 +314,7 @@ public class Channel_6kwanSDK {
             }
             // data 拿到数据进行解码，最终作为参数传入SDK的初始化接口。
             String extension = channelObject.getJSONObject("data").getString("extension");
-            byte[] decode = Base64.decode(extension.getBytes(), Base64.DEFAULT);
-            String decodeInfo = new String(decode);
+            String decodeInfo = new String(Base64.decode(extension.getBytes(), Base64.DEFAULT));
             LogUtil.e("extension=====>" + decodeInfo);
             HashMap<String, String> infoMap = new HashMap<>();
             String tmpString = decodeInfo.substring(1, decodeInfo.length() - 1).replaceAll("\"", "");

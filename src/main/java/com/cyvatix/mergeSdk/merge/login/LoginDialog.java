@@ -372,7 +372,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         //适应比例
         final float abs = (float) Math.sqrt(mWidth * mWidth + mHeight * mHeight);
         float density = dm.densityDpi;
-        sizeRatio = (float) abs / density / 2.0f;
+        sizeRatio = abs / density / 2.0f;
 
         LogUtil.e("LoginDialog:dialogWidth = " + mWidth + " , dialogHeight = " + mHeight + " , sizeRatio = " + sizeRatio);
 

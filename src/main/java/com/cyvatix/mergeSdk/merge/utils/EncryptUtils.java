@@ -19,7 +19,7 @@ public class EncryptUtils {
         } else {
             // A null or blank algorithm name falls back to MD5.
             String algorithmName = ((algorithm == null) || (algorithm.trim().length() == 0)) ? "MD5" : algorithm;
-            Object result = null;
+            String result = null;
 
             try {
                 MessageDigest digest = MessageDigest.getInstance(algorithmName);
@@ -31,7 +31,7 @@ public class EncryptUtils {
                 e.printStackTrace();
             }
 
-            return (String) result;
+            return result;
         }
     }
 

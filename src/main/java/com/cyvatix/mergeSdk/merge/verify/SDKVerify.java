@@ -78,8 +78,7 @@ public class SDKVerify {
             // params is serialized into the signature above, so no key may be added or changed
             // between signing and sending. Otherwise the signature covers a different string than
             // the one params now holds.
-            String result = HttpUtils.httpPost(url, params, sign);
-            return result;
+            return HttpUtils.httpPost(url, params, sign);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -654,8 +653,7 @@ public class SDKVerify {
             int isReg = data.optInt("isReg", 0);
             int isNextDayLogin = data.optInt("isNextDayLogin", 0);
             String extension = data.optString("extension", "");
-            SDKToken sdkToken = new SDKToken(channelID, uid, headerUid, username, headerUname, token, ltime, regTime, isReg, isNextDayLogin, extension);
-            return sdkToken;
+            return new SDKToken(channelID, uid, headerUid, username, headerUname, token, ltime, regTime, isReg, isNextDayLogin, extension);
         } catch (JSONException e) {
             e.printStackTrace();
         }
