@@ -165,7 +165,7 @@ public class SDKTools {
 
 	public static String deviceID(Context mContext) {
 		String deviceID = "";
-		if (Build.VERSION.SDK_INT > 28) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 			return deviceID;
 		}
 		//校验读取设备硬件标识符权限
@@ -186,7 +186,7 @@ public class SDKTools {
 		long time = new Date().getTime();
 		LogUtil.e("SDK_VERSION=====>" + Build.VERSION.SDK_INT + " VERSION_CODES:" + Build.VERSION_CODES.P);
 		String deviceID = "";
-		if (Build.VERSION.SDK_INT > 28) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 			LogUtil.d("CyvaTixChannelApplication --> getOaid:"+ CyvaTixChannelApplication.getOaid());
 			if (!TextUtils.isEmpty(CyvaTixChannelApplication.getOaid()) && !TextUtils.isEmpty(androidId)) {
 				LogUtil.e("androidId + \"-\" + oaid");

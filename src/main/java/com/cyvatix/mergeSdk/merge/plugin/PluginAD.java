@@ -40,7 +40,7 @@ public class PluginAD {
 
     public void init(final Context context) {
         // The ad SDK is still set up below even if the plugin lookup gives null.
-        pluginAD = (IAd) PluginFactory.getInstance().initPlugin(5);
+        pluginAD = (IAd) PluginFactory.getInstance().initPlugin(IAd.PLUGIN_TYPE);
         initADSDK(context);
         LogUtil.d("init plgAnalytics");
     }

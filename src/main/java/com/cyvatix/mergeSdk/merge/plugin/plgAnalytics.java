@@ -23,7 +23,7 @@ public class plgAnalytics {
 
     public void init() {
         // Until init() runs, or if the lookup gives null, every call below returns silently.
-        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(5);
+        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(IAnalytics.PLUGIN_TYPE);
         LogUtil.d("init plgAnalytics");
     }
 

@@ -19,7 +19,7 @@ public class plgDownload {
 
     public void init() {
         // Must run before download(); until then the plugin field stays null.
-        downloadPlugin = (IDownload) PluginFactory.getInstance().initPlugin(6);
+        downloadPlugin = (IDownload) PluginFactory.getInstance().initPlugin(IDownload.PLUGIN_TYPE);
         LogUtil.d("init plgDownload");
     }
 

@@ -17,7 +17,7 @@ public class plgPay {
 	 * null after construction.
 	 */
 	private plgPay(Activity activity) {
-		payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+		payPlugin = (IPay) PluginFactory.getInstance().initPlugin(IPay.PLUGIN_TYPE);
 		if (payPlugin == null) {
 			payPlugin = new Channel_6kwanPay(activity);
 		}

@@ -15,7 +15,7 @@ public class plgShare {
      * The plugin is resolved on first getInstance(), not in init(), which does nothing.
      */
     private plgShare(){
-        sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(4);
+        sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(IShare.PLUGIN_TYPE);
     }
 
     public static plgShare getInstance(){

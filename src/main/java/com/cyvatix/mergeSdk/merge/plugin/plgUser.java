@@ -24,7 +24,7 @@ public class plgUser {
     private plgUser(Activity activity) {
         // If the factory yields no plugin, the fallback below applies, so userPlugin is set once
         // construction finishes.
-        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
         // fall back to the default channel implementation when no plugin is configured
         if (userPlugin == null) {
             userPlugin = new Channel_6kwanUser(activity);

@@ -2,6 +2,7 @@ package com.cyvatix.mergeSdk.merge.utils;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
@@ -55,7 +56,7 @@ public class IMEIUtil {
      * @return 获取失败返回空串
      */
     public static String getImeiOrMeid(Context context, int slotID) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         } else {
             String imei = "";
@@ -63,10 +64,10 @@ public class IMEIUtil {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext()
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method declaredMethod = telephonyManager.getClass().getMethod("getImei", int.class);
                         imei = (String) declaredMethod.invoke(telephonyManager, slotID);
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         imei = getSystemPropertyByReflect("ril.gsm.imei");
                     }
                 }
@@ -83,7 +84,7 @@ public class IMEIUtil {
      * 仅获取IMEI
      */
     public static String getImeiOnly(Context context, int slotID) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         } else {
             String imei = "";
@@ -91,10 +92,10 @@ public class IMEIUtil {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext()
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method declaredMethod = telephonyManager.getClass().getMethod("getImei", int.class);
                         imei = (String) declaredMethod.invoke(telephonyManager, slotID);
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         imei = getSystemPropertyByReflect("ril.gsm.imei");
                     }
                 }
@@ -115,7 +116,7 @@ public class IMEIUtil {
      * 仅获取MEID
      */
     public static String getMeidOnly(Context context, int slotID) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         } else {
             String meid = "";
@@ -123,10 +124,10 @@ public class IMEIUtil {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext()
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method declaredMethod = telephonyManager.getClass().getMethod("getMeid", int.class);
                         meid = (String) declaredMethod.invoke(telephonyManager, slotID);
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         meid = getSystemPropertyByReflect("ril.cdma.meid");
                     }
                 }
@@ -156,7 +157,7 @@ public class IMEIUtil {
      * 当机型无法获取imei/meid的时候，使用deviceId替补
      */
     public static String getDeviceId(Context context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         } else {
             String deviceIdFromSystemApi = getDeviceIdFromSystemApi(context);
@@ -209,7 +210,7 @@ public class IMEIUtil {
         try {
             TelephonyManager manager = (TelephonyManager) context.getApplicationContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Method method = TelephonyManager.class.getDeclaredMethod("getDefaultSim");
                 obj = method.invoke(manager);
                 Method method1 = TelephonyManager.class.getDeclaredMethod("getDeviceId", new Class[]{Integer.TYPE});

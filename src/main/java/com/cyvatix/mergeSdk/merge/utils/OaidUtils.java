@@ -12,7 +12,7 @@ import java.lang.reflect.Proxy;
 
 public class OaidUtils {
 
-    private final static boolean isOverAndroid10 = Build.VERSION.SDK_INT > 28;
+    private final static boolean isOverAndroid10 = Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
 
     /**
      * 反射调用JLibrary.InitEntry进行初始化
