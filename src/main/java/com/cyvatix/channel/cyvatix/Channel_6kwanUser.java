@@ -59,7 +59,7 @@ public class Channel_6kwanUser implements IUser {
 	}
 
 	@Override
-	public void submitEvent(String eventType, String data1, String data2, String data3) {
+	public void submitEvent(String eventTag, String uid, String areaID, String eData) {
 	
 		
 	}

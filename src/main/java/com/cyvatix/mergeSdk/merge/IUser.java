@@ -35,5 +35,5 @@ public interface IUser {
     void onStop(Activity activity);
     void onRestart(Activity activity);
     void onCreate(Activity activity);
-    void submitEvent(String eventType, String data1, String data2, String data3);
+    void submitEvent(String eventTag, String uid, String areaID, String eData);
 }

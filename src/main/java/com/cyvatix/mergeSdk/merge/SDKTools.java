@@ -479,10 +479,10 @@ public class SDKTools {
 		for (int i = 0; i < packages.size(); i++) {
 			ResolveInfo resolveInfo = packages.get(i);
 			appName = resolveInfo.loadLabel(activity.getPackageManager()).toString();
-			String prognam = resolveInfo.activityInfo.packageName;
-			String appname = resolveInfo.activityInfo.name;
-			list.add("appLabel:" + appName + " ||  packagename:" + prognam + " ||  appname:" + appname);
-			LogUtil.e("list:"+appName+","+prognam+","+appname);
+			String packageName = resolveInfo.activityInfo.packageName;
+			String activityName = resolveInfo.activityInfo.name;
+			list.add("appLabel:" + appName + " ||  packagename:" + packageName + " ||  appname:" + activityName);
+			LogUtil.e("list:"+appName+","+packageName+","+activityName);
 		}
 	}
 

@@ -2036,8 +2036,8 @@ public class absSDK {
 		}
 	}
 
-	public String getThridChannelKey(String key2) {
-		return SharePreferences.getString(mContext, key2);
+	public String getThridChannelKey(String key) {
+		return SharePreferences.getString(mContext, key);
 	}
 	public void onShowReWardVideo( Activity activity, String adID, CommonVideoAdCallback callback) {
 		if (p6kwAD!=null){

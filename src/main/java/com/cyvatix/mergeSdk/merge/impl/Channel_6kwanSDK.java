@@ -241,9 +241,9 @@ public class Channel_6kwanSDK {
 
     /**
      * 提交额外数据
-     * @param userExtraData_ 用户数据
+     * @param userExtraData 用户数据
      */
-    public void submitExtendData(UserExtraData userExtraData_) {
+    public void submitExtendData(UserExtraData userExtraData) {
         LogUtil.e("submitExtendData 6kw");
         if (!isInit) {
             return;
@@ -252,17 +252,17 @@ public class Channel_6kwanSDK {
             return;
         }
         //提交游戏数据
-        String createrole = userExtraData_.getDataType();
-        String mServerId = userExtraData_.getServerID() + "";
-        String mServerName = userExtraData_.getServerName();
-        String mRoleId = userExtraData_.getRoleID();
-        String RoleName = userExtraData_.getRoleName();
-        String mRoleLevel = userExtraData_.getRoleLevel();
-        String money = userExtraData_.getPayLevel();
-        String mExtension = userExtraData_.getExtension();
-        String ts = userExtraData_.getRoleCTime();
+        String dataType = userExtraData.getDataType();
+        String mServerId = userExtraData.getServerID() + "";
+        String mServerName = userExtraData.getServerName();
+        String mRoleId = userExtraData.getRoleID();
+        String roleName = userExtraData.getRoleName();
+        String mRoleLevel = userExtraData.getRoleLevel();
+        String payLevel = userExtraData.getPayLevel();
+        String mExtension = userExtraData.getExtension();
+        String ts = userExtraData.getRoleCTime();
 
-        sdk.wdSubExtraData(createrole, mServerId, mServerName, mRoleId, RoleName, mRoleLevel, money, ts, mExtension);
+        sdk.wdSubExtraData(dataType, mServerId, mServerName, mRoleId, roleName, mRoleLevel, payLevel, ts, mExtension);
     }
 
 
@@ -321,9 +321,9 @@ public class Channel_6kwanSDK {
 
             String[] tmplist = tmpString.split(",");
             for (String str : tmplist) {
-                String[] tmpEtrings = str.split(":", 2);
-                if (tmpEtrings.length == 2) {
-                    infoMap.put(tmpEtrings[0], tmpEtrings[1]);
+                String[] keyValue = str.split(":", 2);
+                if (keyValue.length == 2) {
+                    infoMap.put(keyValue[0], keyValue[1]);
                 }
             }
             if (infoMap.containsKey("appid")) {

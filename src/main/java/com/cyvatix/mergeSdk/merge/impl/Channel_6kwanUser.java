@@ -115,7 +115,7 @@ public class Channel_6kwanUser implements IUser {
     }
 
     @Override
-    public void submitEvent(String eventLabel, String event, String jsonEventParams, String result) {
+    public void submitEvent(String eventTag, String uid, String areaID, String eData) {
 
     }
 
@@ -127,7 +127,7 @@ public class Channel_6kwanUser implements IUser {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration build) {
+    public void onConfigurationChanged(Configuration newConfig) {
 
     }
 
@@ -147,7 +147,7 @@ public class Channel_6kwanUser implements IUser {
     }
 
     @Override
-    public void postGiftCode(String json_param) {
+    public void postGiftCode(String code) {
 
     }
 }

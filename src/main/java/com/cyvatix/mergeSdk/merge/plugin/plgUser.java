@@ -119,13 +119,13 @@ public class plgUser {
     /**
      * 数据上报提交事件
      */
-    public void submitEvent(String eventName,String strPrice,String currencyAmount,String currencyType){
+    public void submitEvent(String eventTag,String uid,String areaID,String eData){
         if (userPlugin == null)
             return;
         // The four values are joined with no separator in the log, so adjacent fields run
         // together.
-        LogUtil.d("submitEvent:"+eventName+strPrice+currencyAmount+currencyType);
-        userPlugin.submitEvent(eventName,strPrice,currencyAmount,currencyType);
+        LogUtil.d("submitEvent:"+eventTag+uid+areaID+eData);
+        userPlugin.submitEvent(eventTag,uid,areaID,eData);
     }
 
     /**

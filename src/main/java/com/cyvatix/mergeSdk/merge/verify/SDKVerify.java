@@ -644,16 +644,16 @@ public class SDKVerify {
             // fields to 0.
             String channelID = data.optString("channelId", "0");
             String uid = data.optString("userID", "0");
-            String headerUid = data.optString("sdkUserID", "0");
+            String sdkUserID = data.optString("sdkUserID", "0");
             String username = data.optString("username", "");
-            String headerUname = data.optString("sdkUserName", "");
+            String sdkUsername = data.optString("sdkUserName", "");
             String token = data.optString("token", "");
-            int ltime = data.optInt("loginTime", 0);
+            int loginTime = data.optInt("loginTime", 0);
             int regTime = data.optInt("regTime", 0);
             int isReg = data.optInt("isReg", 0);
             int isNextDayLogin = data.optInt("isNextDayLogin", 0);
             String extension = data.optString("extension", "");
-            return new SDKToken(channelID, uid, headerUid, username, headerUname, token, ltime, regTime, isReg, isNextDayLogin, extension);
+            return new SDKToken(channelID, uid, sdkUserID, username, sdkUsername, token, loginTime, regTime, isReg, isNextDayLogin, extension);
         } catch (JSONException e) {
             e.printStackTrace();
         }
