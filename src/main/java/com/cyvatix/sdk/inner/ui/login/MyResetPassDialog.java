@@ -3,6 +3,7 @@ package com.cyvatix.sdk.inner.ui.login;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -17,15 +18,16 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
+import com.cyvatix.sdk.inner.net.HttpResultData;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.ui.loading.TokenLogin;
 import com.cyvatix.sdk.inner.ui.uiUtils;
 
 /**
- * 重置密码 for baseInfo.resetAcc, opened from ForgetDialog. The request runs in MyResetPassDialog$3
- * and answers through handler (2 = reset, 3 = errorMsg); MyResetPassDialog$2 clears the reset
- * account when the dialog goes. It has no anonymous classes: javac would number them $1, $2, ...
+ * 重置密码 for baseInfo.resetAcc, opened from ForgetDialog. The request runs in ResetRequest
+ * and answers through handler (2 = reset, 3 = errorMsg); ClearResetOnDismiss clears the reset
+ * account when the dialog goes.
  */
 public class MyResetPassDialog extends Dialog implements View.OnClickListener {
 
@@ -51,7 +53,7 @@ public class MyResetPassDialog extends Dialog implements View.OnClickListener {
         baseInfo = ControlCenter.getInstance().getBaseInfo();
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOnDismissListener(new MyResetPassDialog$2(this));
+        setOnDismissListener(new ClearResetOnDismiss());
     }
 
     @Override
@@ -101,7 +103,7 @@ public class MyResetPassDialog extends Dialog implements View.OnClickListener {
                 Toast.makeText(mContext, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
             } else {
                 loading = ProgressDialog.show(mContext, null, "正在重置密码…");
-                new Thread(new MyResetPassDialog$3(this, pass)).start();
+                new Thread(new ResetRequest(pass)).start();
             }
         }
     }
@@ -133,6 +135,48 @@ public class MyResetPassDialog extends Dialog implements View.OnClickListener {
                 ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.LOGIN);
             } else if (msg.what == 3) {
                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private class ClearResetOnDismiss implements DialogInterface.OnDismissListener {
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            closeLoading();
+            baseInfo.resetAcc = "";
+            baseInfo.resetPass = "";
+        }
+    }
+
+    private class ResetRequest implements Runnable {
+        final String pass;
+
+        ResetRequest(String pass) {
+            this.pass = pass;
+        }
+
+        @Override
+        public void run() {
+            try {
+                HttpResultData result = ControlCenter.getInstance().getmLoginService().resetPassword(baseInfo.resetAcc, this.pass);
+                int code = result.state.getInt("code");
+                String msg = result.state.getString("msg");
+                // Code 1 is success. The new password is stored in the shared BaseInfo.
+                if (code == 1) {
+                    ControlCenter.getInstance().getBaseInfo().resetPass = this.pass;
+                    handler.sendEmptyMessage(2);
+                    return;
+                }
+                // errorMsg is set before message 3 is sent, so the handler can read it.
+                errorMsg = msg;
+                handler.sendEmptyMessage(3);
+                return;
+            } catch (Exception e) {
+                // Any failure, including a missing "code" or "msg" key, becomes message 3 with a generic
+                // error text.
+                e.printStackTrace();
+                errorMsg = "重置密码出错!";
+                handler.sendEmptyMessage(3);
             }
         }
     }
