@@ -687,8 +687,7 @@ public class FloatBallMgr
                 new TimerTask() {
                     @Override
                     public void run() {
-                        // 101 matches HANDLER_TYPE_CANCEL_ANIM; change both together.
-                        mHander.sendEmptyMessage(101);
+                        mHander.sendEmptyMessage(HANDLER_TYPE_CANCEL_ANIM);
                     }
                 }, 3000);
 
@@ -708,13 +707,13 @@ public class FloatBallMgr
             @Override
             public void run() {
                 Message hideLoaderMsg = mHander.obtainMessage();
-                hideLoaderMsg.what = 100;
+                hideLoaderMsg.what = HANDLER_TYPE_HIDE_LOGO;
                 mHander.sendMessage(hideLoaderMsg);
 
             }
         };
         if (isInitingLoader && mTimer != null) {
-            // Repeats every 3 s after a 6 s delay. Message 100 is HANDLER_TYPE_HIDE_LOGO.
+            // Repeats every 3 s after a 6 s delay.
             mTimer.schedule(mTimerTask, 6000,
                     3000);
         }

@@ -102,16 +102,14 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 		retImage = new ImageView(mActivity);
 		FrameLayout.LayoutParams retParams = ResourceUtil.createLayoutParams(ResourceUtil.dp2Px(50, activity),
 				ResourceUtil.dp2Px(50, activity));
-		// 17 is Gravity.CENTER.
-		retParams.gravity = 17;
+		retParams.gravity = Gravity.CENTER;
 		retImage.setImageResource(ResourceUtil.getDrawableId(mActivity,"ret_red_float"));
 		retImage.setLayoutParams(retParams);
 		cirLayout = new FrameLayout(mActivity);
 		cirImage = new ImageView(mActivity);
 		FrameLayout.LayoutParams cirParams = ResourceUtil.createLayoutParams(ResourceUtil.dp2Px(50, mActivity),
 				ResourceUtil.dp2Px(50, mActivity));
-		// 3 is Gravity.LEFT.
-		cirParams.gravity = 3;
+		cirParams.gravity = Gravity.LEFT;
 		cirImage.setImageResource(ResourceUtil.getDrawableId(mActivity,"cir_red_float"));
 		cirImage.setLayoutParams(cirParams);
 
@@ -128,7 +126,7 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 			@Override
 			public void run() {
 				Message msg = mHander.obtainMessage();
-				msg.what = 100;
+				msg.what = HANDLER_TYPE_HIDE_LOGO;
 				handleMessage(msg);
 
 			}
@@ -243,7 +241,7 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 					@Override
 					public void run() {
 						Message msg = mHander.obtainMessage();
-						msg.what = 100;
+						msg.what = HANDLER_TYPE_HIDE_LOGO;
 						handleMessage(msg);
 
 					}

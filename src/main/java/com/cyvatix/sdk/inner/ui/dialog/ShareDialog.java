@@ -84,8 +84,7 @@ public class ShareDialog extends MenuBaseDialog implements View.OnClickListener 
                 public void run() {
                     Bitmap bitMap = ResourceUtil.getBitMap(imgCode);
                     Message message = new Message();
-                    // This must stay equal to SDG, the value handleMessage checks.
-                    message.what = 200;
+                    message.what = SDG;
                     message.obj = bitMap;
                     handler.sendMessage(message);
                 }

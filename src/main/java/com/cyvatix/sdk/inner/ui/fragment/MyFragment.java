@@ -103,9 +103,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 );
                 tv_phone_num.setText(baseInfo.loginResult.getMobile());
                 tv_phone_num.setClickable(false);
-            } else if (msg.what == 3) {
+            } else if (msg.what == RedeemDialog.REDEEM_SUCCESS) {
                 tv_money_num.setText(RedMyBean.getInstance().getBonus() + "元");
-            } else if (msg.what == 303) {
+            } else if (msg.what == BindWechatDialog.BIND_WECHAT_SUCCESS) {
                 getData();
             }
         }

@@ -131,7 +131,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         /**
          * 当前登录账号密码的初始化
          */
-        com_hg6kw_et_login_acc_pass.setInputType(129);
+        com_hg6kw_et_login_acc_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         baseInfo = ControlCenter.getInstance().getBaseInfo();
         String u = null;
         String p = null;
