@@ -82,7 +82,6 @@ public class FloatBallMgr
     public FloatBallMgr() {
 
         //获得BaseInfo的实例，因为其中拥有登录信息，shopState的值也从loginResult中获得
-        ControlCenter.getInstance().getBaseInfo();
         // BaseInfo.loginResult must be set before the first getInstance call, and shopState must
         // not be null when createView compares it.
         shopState = BaseInfo.loginResult.getShopState();

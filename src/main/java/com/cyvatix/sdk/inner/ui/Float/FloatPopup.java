@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.ui.floatmenu.MenuItem;
 import com.cyvatix.sdk.inner.ui.uiUtils;
 import com.cyvatix.sdk.inner.utils.CommonFunctionUtils;
@@ -64,7 +63,6 @@ public class FloatPopup extends PopupWindow implements View.OnClickListener {
 
 	@SuppressLint("HandlerLeak")
 	public FloatPopup(Context context) {
-		ControlCenter.getInstance().getBaseInfo();
 		// BaseInfo.loginResult must already be set before this constructor runs. The context must
 		// be an Activity, or the cast below throws ClassCastException.
 		shopState = BaseInfo.loginResult.getShopState();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginResult;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
 
 /**
@@ -47,9 +46,6 @@ public class ActRulesDialog extends MenuBaseDialog {
 
     @Override
     public Object initDate() {
-        ControlCenter.getInstance().getBaseInfo();
-        // Reads the static BaseInfo.loginResult after the ControlCenter call, whose return value
-        // is not used.
         loginResult = BaseInfo.loginResult;
         // The rule text holds a literal backslash followed by n; each such pair becomes a real
         // line break, so "a\nb" shows as two lines.

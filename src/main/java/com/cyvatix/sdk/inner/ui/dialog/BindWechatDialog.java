@@ -29,7 +29,6 @@ import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginResult;
 import com.cyvatix.sdk.inner.log.LogUtil;
 import com.cyvatix.sdk.inner.net.HttpResultData;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.ui.fragment.MyFragment;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
@@ -59,7 +58,6 @@ public class BindWechatDialog extends MenuBaseDialog implements View.OnClickList
 
     public BindWechatDialog(Activity context) {
         super(context);
-        ControlCenter.getInstance().getBaseInfo();
         loginResult = BaseInfo.loginResult;
         this.context = context;
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginResult;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
 import com.cyvatix.sdk.inner.utils.SPUtil;
@@ -75,7 +74,6 @@ public class ConfirmDialog extends MenuBaseDialog implements View.OnClickListene
         // The handler must be created before senders can reach it through confirmHandler.
         confirmHandler = new ConfirmHandler();
 
-        ControlCenter.getInstance().getBaseInfo();
         loginResult = BaseInfo.loginResult;
 
 
@@ -93,7 +91,6 @@ public class ConfirmDialog extends MenuBaseDialog implements View.OnClickListene
             // Stored in the "isRedeem" preferences file under "isRedeem" plus the username, for
             // example "isRedeemabc" for user abc, with the string value "true".
             SPUtil spUtil = new SPUtil(context, "isRedeem");
-            ControlCenter.getInstance().getBaseInfo();
             spUtil.putString("isRedeem" + BaseInfo.loginResult.getUsername(), "true");
             closeDialog();
         } else if (v == btn_modify) {

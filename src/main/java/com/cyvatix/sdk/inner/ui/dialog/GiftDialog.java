@@ -12,7 +12,6 @@ import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginResult;
 import com.cyvatix.sdk.inner.bean.GiftListBean;
 import com.cyvatix.sdk.inner.net.HttpResultData;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
 import com.cyvatix.sdk.inner.utils.task.TaskCallback;
@@ -62,7 +61,6 @@ public class GiftDialog extends MenuBaseDialog {
 
     @Override
     public Object initDate() {
-        ControlCenter.getInstance().getBaseInfo();
         loginResult = BaseInfo.loginResult;
 
 

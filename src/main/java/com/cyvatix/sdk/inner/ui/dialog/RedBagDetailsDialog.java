@@ -11,7 +11,6 @@ import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.bean.RedMyBean;
 import com.cyvatix.sdk.inner.log.LogUtil;
 import com.cyvatix.sdk.inner.net.HttpResultData;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.service.RedBagService;
 import com.cyvatix.sdk.inner.ui.adapter.RedDeatilsBagAdapter;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
@@ -66,7 +65,6 @@ public class RedBagDetailsDialog extends MenuBaseDialog {
             @Override
             public HttpResultData onBackGroudTask() {
                 RedBagService redBagService = new RedBagService();
-                ControlCenter.getInstance().getBaseInfo();
                 return redBagService.getMyUserInfo(BaseInfo.loginResult, "sdk.activity.wdDetail");
             }
 

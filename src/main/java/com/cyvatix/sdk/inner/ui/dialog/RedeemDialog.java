@@ -248,7 +248,6 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 					adapter.notifyDataSetChanged();
 				}
 			});
-			ControlCenter.getInstance().getBaseInfo();
 			int mWithdraw = baseInfo.loginResult.getWithdraw();
 			// The balance is read once here for display. The button below reads it again at click
 			// time.
@@ -352,7 +351,6 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 				}
 			});
 
-			ControlCenter.getInstance().getBaseInfo();
 			int payWithdraw = baseInfo.loginResult.getPayWithdraw();
 			// Captured when the page is built, so the click check below compares against this
 			// value, not a fresh read.
@@ -446,7 +444,6 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 				}
 			});
 
-			ControlCenter.getInstance().getBaseInfo();
 			int ltWithdraw = baseInfo.loginResult.getLtWithdraw();
 			// Captured when the page is built, so the click check below compares against this
 			// value, not a fresh read.

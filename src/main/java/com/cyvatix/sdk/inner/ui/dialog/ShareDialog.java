@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
 import com.cyvatix.sdk.inner.base.LoginResult;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.utils.ResourceUtil;
 
 public class ShareDialog extends MenuBaseDialog implements View.OnClickListener {
@@ -60,7 +59,6 @@ public class ShareDialog extends MenuBaseDialog implements View.OnClickListener 
     @Override
     public Object initDate() {
 
-        ControlCenter.getInstance().getBaseInfo();
 
         // BaseInfo.loginResult must already be set when the dialog initialises, or getShareLink()
         // below throws.

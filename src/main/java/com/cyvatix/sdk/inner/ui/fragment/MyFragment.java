@@ -368,7 +368,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      * 注销
      */
     public void creatLogoutAsk() {
-        ControlCenter.getInstance().getmContext();
         isShowDialog = new AlertDialog.Builder(getActivity()).create();
         isShowDialog.setTitle("提示");
         isShowDialog.setMessage("你确定要注销本账号吗？");

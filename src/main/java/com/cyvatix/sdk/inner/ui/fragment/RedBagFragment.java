@@ -217,30 +217,18 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
             if (code == 1) {
                 JSONObject dataobj = new JSONObject(userGain.data.toString());
                 JSONObject configobj = dataobj.getJSONObject("config");
-                ControlCenter.getInstance().getBaseInfo();
                 // All double-quote characters are removed from the rule text before it is stored.
                 baseInfo.loginResult.setRule(configobj.getString("rule").replaceAll("\"", ""));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setShareLink(configobj.getString("shareLink"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setCode(configobj.getString("code"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setPayBonusStatus(configobj.getInt("payBonusStatus"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setLtStatus(configobj.getString("ltStatus"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setWithdraw(configobj.getInt("withdraw"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setPayWithdraw(configobj.getInt("payWithdraw"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setPayQuota(configobj.getString("payQuota"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setLtPayBonus(configobj.getString("ltPayBonus"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setLtLevelBonus(configobj.getString("ltLevelBonus"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setLtWithdraw(configobj.getInt("ltWithdraw"));
-                ControlCenter.getInstance().getBaseInfo();
                 baseInfo.loginResult.setLtQuota(configobj.getString("ltQuota"));
                 // All three arrays are read before any loop runs, so if one is missing no list
                 // entries are added at all.
@@ -282,9 +270,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
                 RedBagListBean bagListBean = new RedBagListBean();
                 bagListBean.setRewardType(1);
                 bagListBean.setGainState(newState);
-                ControlCenter.getInstance().getBaseInfo();
                 bagListBean.setLevelAward(baseInfo.loginResult.getNewBonus());
-                ControlCenter.getInstance().getBaseInfo();
                 bagListBean.setAwardContent(baseInfo.loginResult.getNewBounsContent());
 
                 if (newState == 1) {

@@ -47,7 +47,6 @@ public class AutoLogin extends Dialog {
 		public void handleMessage(Message msg) {
 			// Runs for every message, before the switch.
 			ControlUI.getInstance().closeSDKUI();
-			ControlCenter.getInstance().getBaseInfo();
             switch (msg.what) {
             case MSG_REG_FAIL:
             	ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.LOGIN);

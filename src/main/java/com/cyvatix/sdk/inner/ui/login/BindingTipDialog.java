@@ -53,7 +53,6 @@ public class BindingTipDialog extends Dialog implements View.OnClickListener {
         com_hg6kw_bt_bind_tip_ignore_now = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_bind_tip_ignore_now", "id"));
         com_hg6kw_bt_bind_tip_ignore_always = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_bind_tip_ignore_always", "id"));
         iv_logo = (ImageView) findViewById(uiUtils.getResourceId("iv_logo", "id"));
-        ControlCenter.getInstance().getBaseInfo();
         // The logo is hidden only when logoState is exactly "close"; any other value keeps it.
         // logoState must not be null here.
         if (BaseInfo.logoState.equals("close")){
@@ -101,7 +100,6 @@ public class BindingTipDialog extends Dialog implements View.OnClickListener {
         public void handleMessage(Message msg) {
             if (msg.what == 2) {
                 RealNameTask logouttask = new RealNameTask(mContext);
-                ControlCenter.getInstance().getBaseInfo();
                 logouttask.realName(BaseInfo.loginResult.getUsername());
             }
         }
@@ -113,9 +111,7 @@ public class BindingTipDialog extends Dialog implements View.OnClickListener {
      * reported (ControlCenter then starts no second timer); logout stops it.
      */
     private void  trueName() { // 未实名或未成年时，每分钟触发一次实名认证
-        ControlCenter.getInstance().getBaseInfo();
         if ("4".equals(BaseInfo.loginResult.getTrueNameType())) {
-            ControlCenter.getInstance().getBaseInfo();
             if (BaseInfo.loginResult.isTrueName() && BaseInfo.loginResult.isAdult()) {
 
             } else {

@@ -53,7 +53,6 @@ public class CertificationDialog extends Dialog implements View.OnClickListener 
         // is shown again.
         com_hg6kw_iv_certification_back.setVisibility(View.GONE);
         com_hg6kw_iv_certification_confirm.setOnClickListener(this);
-        ControlCenter.getInstance().getBaseInfo();
         // The username is read once, here. loginResult must already be set when the dialog is
         // created.
         userName = BaseInfo.loginResult.getUsername();
@@ -64,7 +63,6 @@ public class CertificationDialog extends Dialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == com_hg6kw_iv_certification_back) {
-            ControlCenter.getInstance().getBaseInfo();
             LogUtil.d("实名认证返回：" + BaseInfo.loginResult.getTrueNameType());
             // The dialog is dismissed before logout starts.
             dismiss();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvatix.sdk.inner.base.BaseInfo;
-import com.cyvatix.sdk.inner.platform.ControlCenter;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.ui.uiUtils;
 import com.cyvatix.sdk.inner.utils.CommonFunctionUtils;
@@ -52,7 +51,6 @@ public class OtherDialog extends Dialog implements View.OnClickListener {
         com_hg6kw_tv_other_qq = (TextView)findViewById(uiUtils.getResourceId(
                 "com_hg6kw_tv_other_qq", "id"));
         iv_logo = (ImageView)findViewById(uiUtils.getResourceId("iv_logo", "id"));
-        ControlCenter.getInstance().getBaseInfo();
         // The logo is hidden only when logoState equals "close" exactly, case-sensitive; any other
         // value keeps it visible.
         if (BaseInfo.logoState.equals("close")) {
