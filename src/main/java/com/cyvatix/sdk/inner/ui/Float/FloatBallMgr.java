@@ -430,7 +430,7 @@ public class FloatBallMgr
     public void onClick(View v) {
         if (v instanceof MenuItemView) {
             // Menu taps are ignored while the logout dialog is on screen.
-            if(isShowDialog!=null&&isShowDialog.isShowing())
+            if(logoutDialog!=null&&logoutDialog.isShowing())
                 return;
             MenuItemView mItemView = (MenuItemView) v;
             MenuItem mItemData = mItemView.getMenuItem();
@@ -479,19 +479,19 @@ public class FloatBallMgr
 
     }
 
-    private AlertDialog isShowDialog = null;
+    private AlertDialog logoutDialog = null;
 
     public void creatLogoutAsk()
     {
 
         // The dialog is built on ControlCenter's context, not on mActivity.
         Context context = ControlCenter.getInstance().getmContext();
-        isShowDialog = new AlertDialog.Builder(context).create();
-        isShowDialog.setTitle("提示");
-        isShowDialog.setMessage("你确定要注销本账号吗？");
+        logoutDialog = new AlertDialog.Builder(context).create();
+        logoutDialog.setTitle("提示");
+        logoutDialog.setMessage("你确定要注销本账号吗？");
         // The neutral button confirms and the positive button cancels. Confirming removes the ball
         // from this activity's window before logging out.
-        isShowDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
+        logoutDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //移除Floatball
@@ -501,14 +501,14 @@ public class FloatBallMgr
 
             }
         });
-        isShowDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
+        logoutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                isShowDialog.dismiss();
+                logoutDialog.dismiss();
             }
         });
 
-        isShowDialog.show();
+        logoutDialog.show();
     }
 
     @Override

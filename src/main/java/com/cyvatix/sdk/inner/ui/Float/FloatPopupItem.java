@@ -23,7 +23,7 @@ public class FloatPopupItem extends PopupWindow implements View.OnClickListener 
 	public int width;
 	public int height = Util.dp2px(50);
 	private ImageView user,mall,bbs,logout, news, game, gift, promote;
-	AlertDialog isShowDialog = null;
+	AlertDialog logoutDialog = null;
 
 	public FloatPopupItem(Context context) {
 		LinearLayout layout = new LinearLayout(context);
@@ -123,8 +123,8 @@ public class FloatPopupItem extends PopupWindow implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		// While the logout dialog is showing, menu clicks are ignored.
-		if (isShowDialog != null) {
-			if (isShowDialog.isShowing()) {
+		if (logoutDialog != null) {
+			if (logoutDialog.isShowing()) {
 				return;
 			}
 		}
@@ -159,10 +159,10 @@ public class FloatPopupItem extends PopupWindow implements View.OnClickListener 
 		// The dialog is built on ControlCenter's context, not the context this window was created
 		// with.
 		Context context = ControlCenter.getInstance().getmContext();
-		isShowDialog = new AlertDialog.Builder(context).create();
-		isShowDialog.setTitle("提示");
-		isShowDialog.setMessage("你确定要注销本账号吗？");
-		isShowDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
+		logoutDialog = new AlertDialog.Builder(context).create();
+		logoutDialog.setTitle("提示");
+		logoutDialog.setMessage("你确定要注销本账号吗？");
+		logoutDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// After logout the floating icon singleton is released, so a later getInstance
@@ -171,8 +171,8 @@ public class FloatPopupItem extends PopupWindow implements View.OnClickListener 
 				FloatPopup.getInstance().release();
 			}
 		});
-		isShowDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogListener());
-		isShowDialog.show();
+		logoutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogListener());
+		logoutDialog.show();
 	}
 
 	/**
@@ -181,8 +181,8 @@ public class FloatPopupItem extends PopupWindow implements View.OnClickListener 
 	class DialogListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// Dismisses through the isShowDialog field, not through the dialog argument.
-			isShowDialog.dismiss();
+			// Dismisses through the logoutDialog field, not through the dialog argument.
+			logoutDialog.dismiss();
 
 		}
 	}

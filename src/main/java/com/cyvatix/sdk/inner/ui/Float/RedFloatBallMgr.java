@@ -282,21 +282,21 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 		}
 		switch (msg.what) {
 			case HANDLER_TYPE_HIDE_LOGO:
-				RelativeLayout.LayoutParams retParams = ResourceUtil.createRelativeParams(ResourceUtil.dp2Px(50, mActivity),
+				RelativeLayout.LayoutParams cirParams = ResourceUtil.createRelativeParams(ResourceUtil.dp2Px(50, mActivity),
 						ResourceUtil.dp2Px(50, mActivity));
 				// Hidden part is 2/5 of the 50 dp size; at density 3 that is 150 px, so 60 px go
 				// off screen.
-				final int HIDE_WIDTH = (int) (retParams.width * 2.0 / 5.0);
-				RelativeLayout.LayoutParams TextParams = (RelativeLayout.LayoutParams) retImage.getLayoutParams();
-				int TextWidth = TextParams.width;
+				final int HIDE_WIDTH = (int) (cirParams.width * 2.0 / 5.0);
+				RelativeLayout.LayoutParams retImageParams = (RelativeLayout.LayoutParams) retImage.getLayoutParams();
+				int retImageWidth = retImageParams.width;
 				if (mIsRight) {
 					LogUtil.e("mIsRight:" + mIsRight);
-					if (retParams.rightMargin <= 0) {
-						retParams.setMargins(0, 0, -HIDE_WIDTH, 0);
-						TextParams.setMargins(0, 0, -HIDE_WIDTH, 0);
+					if (cirParams.rightMargin <= 0) {
+						cirParams.setMargins(0, 0, -HIDE_WIDTH, 0);
+						retImageParams.setMargins(0, 0, -HIDE_WIDTH, 0);
 						rootFloatView.setLayoutParams(rootParams);
-						cirImage.setLayoutParams(retParams);
-						retImage.setPadding(TextWidth - HIDE_WIDTH, 0, 0, 0);
+						cirImage.setLayoutParams(cirParams);
+						retImage.setPadding(retImageWidth - HIDE_WIDTH, 0, 0, 0);
 					}
 
 				} else {
@@ -304,14 +304,14 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 							.getHeight(mActivity);
 					// Left side: negative left margins push the circle 2/5 out and retImage out by
 					// its full width.
-					if (retParams.leftMargin >= 0) {
+					if (cirParams.leftMargin >= 0) {
 						//重置位置
-						retParams.setMargins(-HIDE_WIDTH, 0, 0, 0);
-						cirImage.setLayoutParams(retParams);
-						TextParams.setMargins(-TextWidth, 0, 0, 0);
-						retImage.setLayoutParams(TextParams);
+						cirParams.setMargins(-HIDE_WIDTH, 0, 0, 0);
+						cirImage.setLayoutParams(cirParams);
+						retImageParams.setMargins(-retImageWidth, 0, 0, 0);
+						retImage.setLayoutParams(retImageParams);
 					}
-					LogUtil.e("cirParams.leftMargin:" + retParams.leftMargin);
+					LogUtil.e("cirParams.leftMargin:" + cirParams.leftMargin);
 				}
 				mWM.updateViewLayout(rootFloatView, mWMParams);
 

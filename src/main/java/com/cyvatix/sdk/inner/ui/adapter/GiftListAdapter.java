@@ -104,7 +104,7 @@ public class GiftListAdapter extends BaseAdapter {
         if (gifts!=null){
             data.addAll(gifts);
         }
-        new thread().start();
+        new RefreshThread().start();
     }
 
     /**
@@ -126,7 +126,7 @@ public class GiftListAdapter extends BaseAdapter {
     /**
      * Only posts message 1, so the refresh runs through mHandler instead of on this thread.
      */
-    public class thread extends Thread{
+    public class RefreshThread extends Thread{
         @Override
         public void run() {
             super.run();

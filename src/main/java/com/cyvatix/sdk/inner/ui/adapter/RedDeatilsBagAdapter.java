@@ -28,7 +28,7 @@ public class RedDeatilsBagAdapter extends BaseAdapter {
      * Epoch second of the last tap on any fail icon or failed state label; it is shared by all
      * rows. Taps at seconds 100, 100 and 101 open dialogs only at 100 and 101.
      */
-    private int fistTime;
+    private int lastTapTime;
     private List<RedMyBean> data = new ArrayList<>();
 
     public RedDeatilsBagAdapter(Context context, List<RedMyBean> data) {
@@ -104,10 +104,10 @@ public class RedDeatilsBagAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Whole seconds since the epoch, truncated to int.
                     int time = (int) (System.currentTimeMillis() / 1000);
-                    if ((time - fistTime) >= 1) {
+                    if ((time - lastTapTime) >= 1) {
                         new FailDialog(context, msg).beginDialog();
                     }
-                    fistTime = time;
+                    lastTapTime = time;
 
                 }
             });
@@ -115,10 +115,10 @@ public class RedDeatilsBagAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     int time = (int) (System.currentTimeMillis() / 1000);
-                    if ((time - fistTime) >= 1) {
+                    if ((time - lastTapTime) >= 1) {
                         new FailDialog(context, msg).beginDialog();
                     }
-                    fistTime = time;
+                    lastTapTime = time;
                 }
             });
         }

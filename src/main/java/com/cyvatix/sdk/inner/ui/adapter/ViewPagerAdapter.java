@@ -37,8 +37,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 		// pages are kept in the list and re-added in instantiateItem
 	}
 	
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	

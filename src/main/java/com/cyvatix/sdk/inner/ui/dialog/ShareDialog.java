@@ -17,7 +17,7 @@ import com.cyvatix.sdk.inner.utils.ResourceUtil;
 
 public class ShareDialog extends MenuBaseDialog implements View.OnClickListener {
 
-    private static final int SDG = 200;
+    private static final int MSG_CODE_IMAGE = 200;
     private Context context;
 
     private ImageView iv_close;
@@ -82,7 +82,7 @@ public class ShareDialog extends MenuBaseDialog implements View.OnClickListener 
                 public void run() {
                     Bitmap bitMap = ResourceUtil.getBitMap(imgCode);
                     Message message = new Message();
-                    message.what = SDG;
+                    message.what = MSG_CODE_IMAGE;
                     message.obj = bitMap;
                     handler.sendMessage(message);
                 }
@@ -123,7 +123,7 @@ public class ShareDialog extends MenuBaseDialog implements View.OnClickListener 
 
             super.handleMessage(msg);
 
-            if (msg.what == SDG) {
+            if (msg.what == MSG_CODE_IMAGE) {
                 iv_share_code.setImageBitmap((Bitmap) msg.obj);
             }
         }

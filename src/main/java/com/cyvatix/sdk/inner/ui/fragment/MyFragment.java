@@ -66,7 +66,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     private LinearLayout linearLayout;
     private static final int AVATAR = 200;
-    private AlertDialog isShowDialog = null; // 注销弹出框
+    private AlertDialog logoutDialog = null; // 注销弹出框
 
     private BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
     private RedBagDetailsDialog redBagDetailsDialog;
@@ -368,11 +368,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      * 注销
      */
     public void creatLogoutAsk() {
-        isShowDialog = new AlertDialog.Builder(getActivity()).create();
-        isShowDialog.setTitle("提示");
-        isShowDialog.setMessage("你确定要注销本账号吗？");
+        logoutDialog = new AlertDialog.Builder(getActivity()).create();
+        logoutDialog.setTitle("提示");
+        logoutDialog.setMessage("你确定要注销本账号吗？");
         // The confirm label sits on BUTTON_NEUTRAL and the cancel label on BUTTON_POSITIVE.
-        isShowDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
+        logoutDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ControlCenter.getInstance().logout();
@@ -381,14 +381,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        isShowDialog.setButton(AlertDialog.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
+        logoutDialog.setButton(AlertDialog.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                isShowDialog.dismiss();
+                logoutDialog.dismiss();
             }
         });
 
-        isShowDialog.show();
+        logoutDialog.show();
     }
 
     /*定义一个显示信息的方法*/

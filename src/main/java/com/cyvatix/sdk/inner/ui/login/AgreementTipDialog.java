@@ -78,7 +78,7 @@ public class AgreementTipDialog extends Dialog implements View.OnClickListener {
 	 */
 	private class TextClick extends ClickableSpan {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View widget) {
 		}
 
 		@Override

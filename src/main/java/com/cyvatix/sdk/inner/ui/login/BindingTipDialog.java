@@ -99,8 +99,8 @@ public class BindingTipDialog extends Dialog implements View.OnClickListener {
     private Handler handler = new Handler(){
         public void handleMessage(Message msg) {
             if (msg.what == 2) {
-                RealNameTask logouttask = new RealNameTask(mContext);
-                logouttask.realName(BaseInfo.loginResult.getUsername());
+                RealNameTask realNameTask = new RealNameTask(mContext);
+                realNameTask.realName(BaseInfo.loginResult.getUsername());
             }
         }
     };

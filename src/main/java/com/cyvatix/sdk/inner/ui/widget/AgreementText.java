@@ -36,11 +36,11 @@ public class AgreementText extends TextView {
 
 
     public void init(Context context) {
-        impl102();
+        setAgreementText();
     }
 
     // Builds the "read and agree" text with a clickable user agreement link
-    private void impl102() {
+    private void setAgreementText() {
         // Text and link colours are fixed here, so colours set from XML or styles are replaced
         // once the text is built.
         final int textColor = Color.parseColor("#FFCED0DB");
