@@ -83,7 +83,7 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 	 */
 	public void initFloatBall(Activity activity) {
 		mActivity = activity;
-		mWM = (WindowManager) (((Activity) activity)).getSystemService(
+		mWM = (WindowManager) activity.getSystemService(
 				Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		mWM.getDefaultDisplay().getMetrics(dm);
@@ -92,7 +92,7 @@ public class RedFloatBallMgr implements View.OnTouchListener, View.OnClickListen
 		mHander = new Handler(this);
 		// mWM is replaced with the activity's own window manager; the first one is only used to
 		// read display metrics.
-		mWM = ((Activity) activity).getWindowManager();
+		mWM = activity.getWindowManager();
 		// initParams reads mHeightPixels, so it has to follow the metrics read above.
 		initParams();
 

@@ -22,14 +22,12 @@ public class Util {
     //dp转换为px
     public static int dp2px(int dpValue) {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-        int value = (int) (dm.density * dpValue + 0.5f);
-        return value;
+        return (int) (dm.density * dpValue + 0.5f);
     }
 
     //px转换为dp
     public static int px2dp(int pxValue){
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-        int value = (int) (pxValue / dm.density + 0.5f);
-        return value;
+        return (int) (pxValue / dm.density + 0.5f);
     }
 }

@@ -60,8 +60,6 @@ public abstract class MenuBaseDialog implements View.OnClickListener, DialogInte
             // Otherwise the width is full and the height is a third times two, with integer
             // division: 1000 gives 666.
             if (uiState.screenOrientation == 0) {
-                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-                int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
                 window.getDecorView().setPadding(0, 50, 0, 50);
                 lp.width = context.getResources().getDisplayMetrics().widthPixels / 2;
             } else {

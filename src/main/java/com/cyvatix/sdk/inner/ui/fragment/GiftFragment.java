@@ -146,8 +146,7 @@ public class GiftFragment extends Fragment {
     }
 
     protected View findViewByName(View view, String fragmentName) {
-        int id = ResourceUtil.getId(getActivity(), fragmentName);
-        return view.findViewById(id);
+        return view.findViewById(ResourceUtil.getId(getActivity(), fragmentName));
     }
     /**
      * Exact match on the package name over all installed packages. A null list gives false.

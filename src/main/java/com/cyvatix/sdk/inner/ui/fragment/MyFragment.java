@@ -274,8 +274,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     protected View findViewByName(View view, String fragmentName) {
-        int id = ResourceUtil.getId(getActivity(), fragmentName);
-        return view.findViewById(id);
+        return view.findViewById(ResourceUtil.getId(getActivity(), fragmentName));
     }
 
     @Override

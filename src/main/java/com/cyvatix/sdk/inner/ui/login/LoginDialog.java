@@ -334,16 +334,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     protected LayoutParams getLayoutParamH(float weight) {
         // Zero width with a weight, so horizontal space is split by weight. The row fills the
         // height.
-        LinearLayout.LayoutParams wrap = new LinearLayout.LayoutParams(0,
+        return new LinearLayout.LayoutParams(0,
                 LayoutParams.MATCH_PARENT, weight);
-        return wrap;
     }
 
     protected LayoutParams getLayoutParamV(float weight) {
         // Zero height with a weight, for splitting vertical space by weight.
-        LinearLayout.LayoutParams wrap = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        return new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 0, weight);
-        return wrap;
     }
 
     protected LinearLayout createImageLayout(String resourceName, float weight, Context context) {
@@ -352,8 +350,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         ly.setGravity(Gravity.CENTER);
         // The weight sum is 2 more than the image weight. For weight 2 the sum is 4, so the image
         // takes half the height and stays centred.
-        float height = 2 + weight;
-        ly.setWeightSum(height);
+        ly.setWeightSum(2 + weight);
 
         ImageView iv = new ImageView(context);
         iv.setImageBitmap(uiUtils.getResBitmap(resourceName));
