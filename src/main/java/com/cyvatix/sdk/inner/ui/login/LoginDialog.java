@@ -61,13 +61,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     /**
      * true means the password is masked. It starts masked and the eye button flips it.
      */
-    final boolean[] isCheckedPass = {true};
+    boolean isCheckedPass = true;
     private boolean isShow = false; // 下拉框是否为激活状态
     /**
      * true means the agreement is accepted, and it starts accepted. Login is refused while it is
      * false.
      */
-    final boolean[] isChecked = {true}; // 协议是否选中
+    boolean isChecked = true; // 协议是否选中
     private LinearLayout mLoginMore;
 
     private BaseInfo baseInfo;
@@ -177,7 +177,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view == com_hg6kw_iv_login_acc_login) {
             // Login needs the agreement accepted. Otherwise only a toast is shown.
-            if (!isChecked[0]) {
+            if (!isChecked) {
                 Toast.makeText(mContext, "必须同意协议", Toast.LENGTH_SHORT).show();
             } else {
                 do_login();
@@ -198,27 +198,27 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             ControlUI.getInstance().startUI(mContext, LOGIN_TYPE.REG_PHONE);
         } else if (view == com_hg6kw_iv_login_acc_eye) {
             // 点击眼睛按钮
-            if (isCheckedPass[0]) {
+            if (isCheckedPass) {
                 // Shows the password in clear text and switches the icon. isCheckedPass false
                 // means visible.
                 com_hg6kw_et_login_acc_pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 com_hg6kw_iv_login_acc_eye.setImageResource(uiUtils.getResourceId("com_hg6kw_new_pass_eye_y", "drawable"));
-                isCheckedPass[0] = false;
+                isCheckedPass = false;
             } else {
                 com_hg6kw_et_login_acc_pass.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 com_hg6kw_iv_login_acc_eye.setImageResource(uiUtils.getResourceId("com_hg6kw_new_pass_eye_n", "drawable"));
-                isCheckedPass[0] = true;
+                isCheckedPass = true;
             }
         } else if (view == this.com_hg6kw_iv_login_acc_checked) {
-            if (isChecked[0]) {
+            if (isChecked) {
                 com_hg6kw_iv_login_acc_checked.setImageResource(uiUtils.getResourceId("com_hg6kw_acc_nochecked",
                         "drawable"));
-                isChecked[0] = false;
+                isChecked = false;
             } else {
                 com_hg6kw_iv_login_acc_checked.setImageResource(uiUtils.getResourceId("com_hg6kw_acc_check",
                         "drawable"));
-                isChecked[0] = true;
+                isChecked = true;
             }
         }
     }
