@@ -207,7 +207,7 @@ public class TokenLogin extends Dialog {
 	 * reports the login from its own buttons, so the login is reported here only when it is skipped.
 	 */
 	public static void loginSuccess(Context mContext, String loginType) {
-		BaseInfo _baseInfo = ControlCenter.getInstance().getBaseInfo();
+		BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
 
 		if (BaseInfo.loginResult.getRedBagStatus() == 1) {
 			// Both float balls need mContext to be an Activity.
@@ -219,7 +219,7 @@ public class TokenLogin extends Dialog {
 		CommonFunctionUtils.setSharePreferences(mContext, "loginType", loginType);
 		// The tip screen is shown unless a login entry exists and the account is bound or
 		// its tip is turned off.
-		if (_baseInfo.login != null && (_baseInfo.isBinding || !_baseInfo.login.isTip())) {
+		if (baseInfo.login != null && (baseInfo.isBinding || !baseInfo.login.isTip())) {
 			NoticeDBDao.getInstance(mContext).isOpenNoticeDialog();
 			ControlCenter.getInstance().onLoginResult(BaseInfo.loginResult);
 		} else {
@@ -233,12 +233,12 @@ public class TokenLogin extends Dialog {
 	 * saved one). A missing key throws.
 	 */
 	public static void parseLogin(Context mContext, HttpResultData loginResult, String password) throws Exception {
-		BaseInfo _baseInfo = ControlCenter.getInstance().getBaseInfo();
+		BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
 		BaseInfo.gSessionId = loginResult.data.getString("sid");
-		_baseInfo.gUid = loginResult.data.getString("uid");
-		_baseInfo.nickName = loginResult.data.getString("nick_name");
+		baseInfo.gUid = loginResult.data.getString("uid");
+		baseInfo.nickName = loginResult.data.getString("nick_name");
 		// Any value other than exactly "0" counts as bound.
-		_baseInfo.isBinding = !TextUtils.equals(loginResult.data
+		baseInfo.isBinding = !TextUtils.equals(loginResult.data
 				.getString("isBindMobile"), "0");
 
 		LoginResult result = new LoginResult();
