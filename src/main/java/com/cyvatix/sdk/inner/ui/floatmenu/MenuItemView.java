@@ -14,7 +14,7 @@ import com.cyvatix.sdk.inner.utils.ResourceUtil;
  */
 public class MenuItemView extends ImageView {
 	// icon 大小
-	private static int mGapSize = 40;
+	private static int mIconSize = 40;
 	// 菜单 item
 	private MenuItem mMenuItem;
 	
@@ -29,14 +29,14 @@ public class MenuItemView extends ImageView {
 	}
 
 	/**
-	 * Builds a square icon mGapSize dp per side (40 dp by default), converted to pixels and
+	 * Builds a square icon mIconSize dp per side (40 dp by default), converted to pixels and
 	 * centred in a LinearLayout parent; mMenuItem must be non-null.
 	 */
 	private void init(Context context) {
 
 		LinearLayout. LayoutParams params =
-				new LinearLayout. LayoutParams(ResourceUtil.dp2Px(mGapSize, context) ,
-						ResourceUtil.dp2Px(mGapSize, context)) ;
+				new LinearLayout. LayoutParams(ResourceUtil.dp2Px(mIconSize, context) ,
+						ResourceUtil.dp2Px(mIconSize, context)) ;
 		params.gravity = Gravity.CENTER ;
 		setVisibility(VISIBLE);
 		setLayoutParams(params);
