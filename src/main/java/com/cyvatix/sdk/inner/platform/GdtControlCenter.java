@@ -43,15 +43,15 @@ public class GdtControlCenter extends ControlCenter {
             Context applicationContext = application.getApplicationContext();
             // If either the action set id or the secret key is empty, GDTAction is never
             // initialized and no lifecycle callbacks are registered.
-            String metaData = SDKTools.getMetaData(applicationContext, "GDTActionSetId");
-            String metaData2 = SDKTools.getMetaData(applicationContext, "GDTSecretKey");
+            String actionSetId = SDKTools.getMetaData(applicationContext, "GDTActionSetId");
+            String secretKey = SDKTools.getMetaData(applicationContext, "GDTSecretKey");
             String logicChannel = CommonFunctionUtils.getLogicChannel(applicationContext, "u8channel_");
             // The secret key is masked in the log, and only whether it is present is shown.
-            LogUtil.e("Gdt ---> GDTActionSetId : " + metaData + " ---> GDTSecretKey : " + (TextUtils.isEmpty(metaData2) ? "" : "***") + " ---> Channel : " + logicChannel);
-            if (TextUtils.isEmpty(metaData) || TextUtils.isEmpty(metaData2)) {
+            LogUtil.e("Gdt ---> GDTActionSetId : " + actionSetId + " ---> GDTSecretKey : " + (TextUtils.isEmpty(secretKey) ? "" : "***") + " ---> Channel : " + logicChannel);
+            if (TextUtils.isEmpty(actionSetId) || TextUtils.isEmpty(secretKey)) {
                 return;
             }
-            GDTAction.init(application.getApplicationContext(), metaData, metaData2, ChannelType.CHANNEL_TENCENT, logicChannel);
+            GDTAction.init(application.getApplicationContext(), actionSetId, secretKey, ChannelType.CHANNEL_TENCENT, logicChannel);
             launcherActivity = SDKTools.getMetaData(applicationContext, "GDTLauncherActivity");
             LogUtil.e("Gdt ---> launcherActivity : " + launcherActivity);
             // When GDTLauncherActivity is not configured, the package's launch component is only
@@ -112,14 +112,14 @@ public class GdtControlCenter extends ControlCenter {
     }
 
     @Override
-    public void onResult(int i, String str, Object... objArr) {
-        super.onResult(i, str, objArr);
-        LogUtil.e("Gdt ---> onResult , code : " + i + " , msg : " + str + " , data : " + Arrays.toString(objArr));
-        switch (i) {
+    public void onResult(int code, String msg, Object... data) {
+        super.onResult(code, msg, data);
+        LogUtil.e("Gdt ---> onResult , code : " + code + " , msg : " + msg + " , data : " + Arrays.toString(data));
+        switch (code) {
             case 10001:
-                // For code 10001, objArr[0] must be a LoginResult. The user id is set before the
+                // For code 10001, data[0] must be a LoginResult. The user id is set before the
                 // login report so the event is tied to that user.
-                setUserUniqueId(((LoginResult) objArr[0]).getUuid());
+                setUserUniqueId(((LoginResult) data[0]).getUuid());
                 reportLogin((Activity) getmContext(), "Login");
                 break;
             case 10002:
@@ -127,16 +127,16 @@ public class GdtControlCenter extends ControlCenter {
                 reportRegister((Activity) getmContext(), "Register");
                 break;
             case 10003:
-                ActionUtils.onCreateRole((String) objArr[0]);
+                ActionUtils.onCreateRole((String) data[0]);
                 break;
             case 10004:
                 // The level may arrive as an Integer or a numeric String. Any other type is
                 // ignored. A non-numeric String throws, and that exception is not caught here.
-                if (objArr[0] instanceof Integer) {
-                    ActionUtils.onUpdateLevel(((Integer) objArr[0]).intValue());
+                if (data[0] instanceof Integer) {
+                    ActionUtils.onUpdateLevel(((Integer) data[0]).intValue());
                     break;
-                } else if (objArr[0] instanceof String) {
-                    ActionUtils.onUpdateLevel(Integer.parseInt((String) objArr[0]));
+                } else if (data[0] instanceof String) {
+                    ActionUtils.onUpdateLevel(Integer.parseInt((String) data[0]));
                     break;
                 }
                 break;
@@ -171,23 +171,23 @@ public class GdtControlCenter extends ControlCenter {
         }
     }
 
-    public void setUserUniqueId(String str) {
-        LogUtil.e("Gdt ---> setUserUniqueId : " + str);
-        GDTAction.setUserUniqueId(str);
+    public void setUserUniqueId(String userId) {
+        LogUtil.e("Gdt ---> setUserUniqueId : " + userId);
+        GDTAction.setUserUniqueId(userId);
     }
 
     private void reportAppStart(Activity activity) {
         LogUtil.e("Gdt ---> reportAppStart");
         try {
             if (activity.getLocalClassName().equals(launcherActivity)) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 // The JSON body is non-empty only when outerActionId is set. Without it, the plain
                 // START_APP action is logged.
                 if (outerActionId != null && !TextUtils.isEmpty(outerActionId)) {
-                    jSONObject.put("outer_action_id", outerActionId);
+                    jsonObject.put("outer_action_id", outerActionId);
                 }
-                if (jSONObject.length() > 0) {
-                    GDTAction.logAction("START_APP", jSONObject);
+                if (jsonObject.length() > 0) {
+                    GDTAction.logAction("START_APP", jsonObject);
                 } else {
                     GDTAction.logAction("START_APP");
                 }
@@ -198,69 +198,69 @@ public class GdtControlCenter extends ControlCenter {
         }
     }
 
-    public void reportLogin(Activity activity, String str) {
-        LogUtil.e("Gdt ---> reportLogin , method : " + str);
+    public void reportLogin(Activity activity, String method) {
+        LogUtil.e("Gdt ---> reportLogin , method : " + method);
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // With an outer action id, LOGIN is sent as a custom action carrying method and
             // is_success. Without one, the ActionUtils helper reports it.
             if (!(outerActionId == null || TextUtils.isEmpty(outerActionId))) {
-                jSONObject.put("outer_action_id", outerActionId);
+                jsonObject.put("outer_action_id", outerActionId);
             }
-            if (jSONObject.length() > 0) {
-                jSONObject.putOpt("method", str);
-                jSONObject.putOpt("is_success", true);
-                GDTAction.logAction("LOGIN", jSONObject);
+            if (jsonObject.length() > 0) {
+                jsonObject.putOpt("method", method);
+                jsonObject.putOpt("is_success", true);
+                GDTAction.logAction("LOGIN", jsonObject);
                 return;
             }
-            ActionUtils.onLogin(str, true);
+            ActionUtils.onLogin(method, true);
         } catch (Exception e) {
             LogUtil.e("Gdt ---> Gdt Report Login Exception");
             e.printStackTrace();
         }
     }
 
-    public void reportRegister(Activity activity, String str) {
-        LogUtil.e("Gdt ---> reportRegister , method : " + str);
+    public void reportRegister(Activity activity, String method) {
+        LogUtil.e("Gdt ---> reportRegister , method : " + method);
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // Same split as reportLogin, but for the REGISTER action.
             if (!(outerActionId == null || TextUtils.isEmpty(outerActionId))) {
-                jSONObject.put("outer_action_id", outerActionId);
+                jsonObject.put("outer_action_id", outerActionId);
             }
-            if (jSONObject.length() > 0) {
-                jSONObject.putOpt("method", str);
-                jSONObject.putOpt("is_success", true);
-                GDTAction.logAction("REGISTER", jSONObject);
+            if (jsonObject.length() > 0) {
+                jsonObject.putOpt("method", method);
+                jsonObject.putOpt("is_success", true);
+                GDTAction.logAction("REGISTER", jsonObject);
                 return;
             }
-            ActionUtils.onRegister(str, true);
+            ActionUtils.onRegister(method, true);
         } catch (Exception e) {
             LogUtil.e("Gdt ---> Gdt Report Register Exception");
             e.printStackTrace();
         }
     }
 
-    public void reportPay(Activity activity, String str, String str2, String str3, int i, String str4, String str5, int i2) {
-        LogUtil.e("Gdt ---> reportPay , type : " + str + " , name : " + str2 + " , id : " + str3 + " , number : " + i + " , channel :" + str4 + " , currency : " + str5 + " , amount : " + i2);
+    public void reportPay(Activity activity, String type, String goodsName, String goodsId, int number, String channel, String currency, int amount) {
+        LogUtil.e("Gdt ---> reportPay , type : " + type + " , name : " + goodsName + " , id : " + goodsId + " , number : " + number + " , channel :" + channel + " , currency : " + currency + " , amount : " + amount);
         try {
             // Amount is in fen. Zero or negative amounts are dropped, so a price that rounds to
             // 0 fen is never reported.
-            if (i2 <= 0) {
+            if (amount <= 0) {
                 LogUtil.e("Gdt ---> reportPay amount <= 0");
                 return;
             }
             // An empty or null goods name or id is replaced with "pay" before reporting.
-            if (str2 == null || str2.equals("")) {
-                str2 = "pay";
+            if (goodsName == null || goodsName.equals("")) {
+                goodsName = "pay";
             }
-            if (str3 == null || str3.equals("")) {
-                str3 = "pay";
+            if (goodsId == null || goodsId.equals("")) {
+                goodsId = "pay";
             }
             // This log shows the values actually passed to onPurchase, which are not the type,
             // count, channel and currency given as arguments.
-            LogUtil.e("Gdt ---> reportPay Deal Params -- > type : pay , name : " + str2 + " , id : " + str3 + " , number : 1 , channel :mobile-pay , currency : CNY , amount : " + i2);
-            ActionUtils.onPurchase("pay", str2, str3, 1, "mobile-pay", "CNY", i2, true);
+            LogUtil.e("Gdt ---> reportPay Deal Params -- > type : pay , name : " + goodsName + " , id : " + goodsId + " , number : 1 , channel :mobile-pay , currency : CNY , amount : " + amount);
+            ActionUtils.onPurchase("pay", goodsName, goodsId, 1, "mobile-pay", "CNY", amount, true);
         } catch (Exception e) {
             LogUtil.e("Gdt ---> Gdt Report Pay Exception");
             e.printStackTrace();
