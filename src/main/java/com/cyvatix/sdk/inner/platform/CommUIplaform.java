@@ -179,19 +179,19 @@ public abstract class CommUIplaform extends Commplatform implements ControlUIImp
 	}
 
 	@Override
-	public void doPhoneLogin(String userName, String pwd) {
+	public void doPhoneLogin(String userName, String token) {
 		clearUI();
-		mDialog = new TokenLogin(getControlCenter().getmContext(), userName, pwd);
+		mDialog = new TokenLogin(getControlCenter().getmContext(), userName, token);
 		showDialog();
 	}
 
 	@Override
-	public void doLoadingInit(final BaseInfo mBaseInfo, final Context mContext, final String userName, final String pwd, final ActionListener mActionListener) {
+	public void doLoadingInit(final BaseInfo mBaseInfo, final Context mContext, final String appId, final String appKey, final ActionListener mActionListener) {
 		clearUI();
 		LogUtil.e("initSDK=====>doLoadingInit");
 		// Loading dialogs use the dialog field, not mDialog, so isShowingDialog stays false while
 		// they show.
-		dialog = new LoadingInitDialog(mBaseInfo, mContext, userName, pwd, mActionListener);
+		dialog = new LoadingInitDialog(mBaseInfo, mContext, appId, appKey, mActionListener);
 		showLoadingDialog();
 	}
 
@@ -220,9 +220,9 @@ public abstract class CommUIplaform extends Commplatform implements ControlUIImp
 
 
 	@Override
-	public void doLoadingSwitchState(final BaseInfo mBaseInfo, final Context mContext, String userName, String pwd) {
+	public void doLoadingSwitchState(final BaseInfo mBaseInfo, final Context mContext, String appId, String appKey) {
 		clearUI();
-		dialog = new LoadingSwitchStateDialog(mBaseInfo, mContext, userName, pwd);
+		dialog = new LoadingSwitchStateDialog(mBaseInfo, mContext, appId, appKey);
 		showLoadingDialog();
 	}
 

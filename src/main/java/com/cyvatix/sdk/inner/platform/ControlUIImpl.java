@@ -22,7 +22,7 @@ public interface ControlUIImpl {
     /**
      * 执行初始化
      */
-    void doLoadingInit(final BaseInfo baseInfo, final Context curActivity, final String app_id, final String sdk_code, final ActionListener listener);
+    void doLoadingInit(final BaseInfo baseInfo, final Context curActivity, final String app_id, final String app_key, final ActionListener listener);
 
     /**自动登陆 验证 拿到结果后 直接登陆*/
      void doAutoLogin(Context curActivity);
@@ -31,10 +31,10 @@ public interface ControlUIImpl {
     void doLoadingLoginVisitor();
 
     /**phone 登陆平台*/
-    void doPhoneLogin(String account, String deviceId);
+    void doPhoneLogin(String account, String token);
 
     /**注册平台*/
-    void doLoadingReg(String account, String deviceId);
+    void doLoadingReg(String account, String pwd);
 
     /**账号登陆平台*/
     void doLoadingLogin(String account, String pwd);
@@ -77,7 +77,7 @@ public interface ControlUIImpl {
      * Takes the same inputs as doLoadingInit but no ActionListener, so no outcome is reported
      * through a listener here.
      */
-    void doLoadingSwitchState(final BaseInfo baseInfo, final Context curActivity, final String app_id, final String sdk_code);
+    void doLoadingSwitchState(final BaseInfo baseInfo, final Context curActivity, final String app_id, final String app_key);
     void showRealNameTipDialog();
     /**
      * Needs a Context supplied by the caller.

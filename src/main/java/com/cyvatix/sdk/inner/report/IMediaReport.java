@@ -15,7 +15,7 @@ public interface IMediaReport {
     void exit(Activity activity);
 
 
-    void init(Activity activity, String 国际包ID, String 国际包KEY);
+    void init(Activity activity, String appId, String appKey);
 
     void login(String token, boolean isLogin);
 

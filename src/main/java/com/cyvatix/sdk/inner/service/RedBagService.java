@@ -299,7 +299,7 @@ public class RedBagService extends HttpUtility {
     }
 
     //获取礼品列表
-    public HttpResultData getGiftList(int i) {
+    public HttpResultData getGiftList(int page) {
         HttpResultData hg6KWOrderData = new HttpResultData();
         try {
             BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
@@ -313,7 +313,7 @@ public class RedBagService extends HttpUtility {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("isEmulator", isSimulator);
             jsonObject.put("uuid", uuid);
-            jsonObject.put("page", i);
+            jsonObject.put("page", page);
             jsonObject.put("num", 10);
             jsonObject.put("channel", channel);
             jsonObject.put("imeiCode", imeiCode);
