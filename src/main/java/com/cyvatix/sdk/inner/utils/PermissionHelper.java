@@ -2,6 +2,7 @@ package com.cyvatix.sdk.inner.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.cyvatix.sdk.inner.log.LogUtil;
@@ -109,7 +110,7 @@ public class PermissionHelper {
      */
     public boolean hasPermission(Context context, String permission) {
         // 0 means granted. A check that throws yields -1 and counts as denied.
-        return PermissionUtils.checkSelfPermission(context, permission) == 0;
+        return PermissionUtils.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -190,7 +191,7 @@ public class PermissionHelper {
             int index = 0;
             for (PermissionUtils.Permission p : permissions) {
                 int ret = PermissionUtils.checkSelfPermission(context, p.getPermission());
-                if (ret != 0) {
+                if (ret != PackageManager.PERMISSION_GRANTED) {
                     result = false;
                 }
                 grantArray[index] = ret;

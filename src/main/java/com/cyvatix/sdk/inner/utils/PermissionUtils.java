@@ -401,7 +401,7 @@ public class PermissionUtils {
     private static void showMessageOKCancel(Activity activity, String message,
                                             DialogInterface.OnClickListener onClickListener) {
         // Not cancellable, so the button is the only way out of the dialog.
-        new AlertDialog.Builder(activity, 5)
+        new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setMessage(message)
                 .setPositiveButton("好的", onClickListener)
                 .setCancelable(false)
