@@ -90,7 +90,7 @@ public abstract class CommUIplaform extends Commplatform implements ControlUIImp
 	public void startUI(Context mContext, ACTIVITY_TYPE mACTIVITY_TYPE, String aUser, String aGoodName, String aPrice, ArrayList<String> aPayChnnel) {
 		String packegeName = mContext.getPackageName();
 		Intent intent = new Intent();
-		intent.setAction((new StringBuilder(String.valueOf(packegeName))).append(".6kw").toString());
+		intent.setAction(packegeName + ".6kw");
 		intent.putExtra("UserName", aUser);
 		intent.putExtra("Price", aPrice);
 		intent.putExtra("goodsName", aGoodName);
