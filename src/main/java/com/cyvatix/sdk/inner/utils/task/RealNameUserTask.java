@@ -11,7 +11,7 @@ import com.cyvatix.sdk.inner.service.RealNameService;
 import java.util.Timer;
 
 /**
- * 防沉迷实名计时：登录后立即上报一次（TimerTaskOne），之后每分钟上报一次（TimerTaskTwo）。
+ * 防沉迷实名计时：登录后立即上报一次（RealNameUserFirstTimerTask），之后每分钟上报一次（RealNameUserRepeatTimerTask）。
  * 计时超时（login_time_out 为 "1"）时停止并提示实名；服务器拒绝时停止并下线。
  */
 public class RealNameUserTask {
@@ -24,8 +24,8 @@ public class RealNameUserTask {
     public synchronized void start() {
         cancel();
         timer = new Timer();
-        timer.schedule(new RealNameUserTimerTaskOne(this), 0);
-        timer.schedule(new RealNameUserTimerTaskTwo(this), PERIOD, PERIOD);
+        timer.schedule(new RealNameUserFirstTimerTask(this), 0);
+        timer.schedule(new RealNameUserRepeatTimerTask(this), PERIOD, PERIOD);
     }
 
     public synchronized void cancel() {

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * 定时重新发起实名认证请求
  */
-class RealNameUserTimerTaskTwo extends TimerTask {
+class RealNameUserRepeatTimerTask extends TimerTask {
 
     final RealNameUserTask owner;
 
-    RealNameUserTimerTaskTwo(RealNameUserTask task) {
+    RealNameUserRepeatTimerTask(RealNameUserTask task) {
         owner = task;
     }
 

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * 定时重新发起实名认证请求
  */
-class RealNameUserTimerTaskOne extends TimerTask {
+class RealNameUserFirstTimerTask extends TimerTask {
 
     final RealNameUserTask owner;
 
-    RealNameUserTimerTaskOne(RealNameUserTask task) {
+    RealNameUserFirstTimerTask(RealNameUserTask task) {
         owner = task;
     }
 
