@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class RedBagService extends HttpUtility {
 
     public HttpResultData getUserGain(HG6KWUserExtraData hg6KWUserExtraData) {
-        HttpResultData hg6KWOrderData = new HttpResultData();
+        HttpResultData result = new HttpResultData();
         try {
             BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
             String gAppKey = BaseInfo.gAppKey;
@@ -69,19 +69,19 @@ public class RedBagService extends HttpUtility {
             JSONObject resultJsonObject = new JSONObject(resultStr);
             // optJSONObject yields null when the key is absent or is not an object, so callers can
             // get a parsed reply with null state or data.
-            hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-            hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
-            LogUtil.i("getUserGain result: " + hg6KWOrderData);
-            return hg6KWOrderData;
+            result.state = resultJsonObject.optJSONObject("state");
+            result.data = resultJsonObject.optJSONObject("data");
+            LogUtil.i("getUserGain result: " + result);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hg6KWOrderData;
+        return result;
     }
 
     //获取活动奖励
     public HttpResultData getReward(HG6KWUserExtraData hg6KWUserExtraData, int rewardType, int rewardId) {
-        HttpResultData hg6KWOrderData = new HttpResultData();
+        HttpResultData result = new HttpResultData();
         try {
             BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
             String gAppKey = BaseInfo.gAppKey;
@@ -132,19 +132,19 @@ public class RedBagService extends HttpUtility {
             LogUtil.i("resultStr: " + resultStr);
 
             JSONObject resultJsonObject = new JSONObject(resultStr);
-            hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-            hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
+            result.state = resultJsonObject.optJSONObject("state");
+            result.data = resultJsonObject.optJSONObject("data");
             LogUtil.i("getUserGain result1: " + resultJsonObject.toString());
-            return hg6KWOrderData;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hg6KWOrderData;
+        return result;
     }
 
     //用户中心
     public HttpResultData getMyUserInfo(LoginResult loginResult, String service) {
-        HttpResultData hg6KWOrderData = new HttpResultData();
+        HttpResultData result = new HttpResultData();
         try {
             BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
             String gAppKey = BaseInfo.gAppKey;
@@ -175,20 +175,20 @@ public class RedBagService extends HttpUtility {
             LogUtil.d("map:" + map);
             String resultStr = HttpConnectionUtil.getHttp().postRequset("https://sdk-api.example", map);
             JSONObject resultJsonObject = new JSONObject(resultStr);
-            hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-            hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
-            LogUtil.i("getUserGain result: " + hg6KWOrderData);
-            return hg6KWOrderData;
+            result.state = resultJsonObject.optJSONObject("state");
+            result.data = resultJsonObject.optJSONObject("data");
+            LogUtil.i("getUserGain result: " + result);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hg6KWOrderData;
+        return result;
     }
 
 
     //红包兑换
     public HttpResultData getRedeemRedGag(HG6KWUserExtraData hg6KWUserExtraData, int rewardType, int amount) {
-        HttpResultData hg6KWOrderData = new HttpResultData();
+        HttpResultData result = new HttpResultData();
         try {
             BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
             String gAppKey = BaseInfo.gAppKey;
@@ -233,18 +233,18 @@ public class RedBagService extends HttpUtility {
             map.put("simulator", isSimulator);
             String resultStr = HttpConnectionUtil.getHttp().postRequset("https://sdk-api.example", map);
             JSONObject resultJsonObject = new JSONObject(resultStr);
-            hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-            hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
-            return hg6KWOrderData;
+            result.state = resultJsonObject.optJSONObject("state");
+            result.data = resultJsonObject.optJSONObject("data");
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hg6KWOrderData;
+        return result;
     }
 
     // 获取RedeemRedGag
     public HttpResultData getRedeemRedGag(HG6KWUserExtraData hg6KWUserExtraData, int amount) {
-        HttpResultData hg6KWOrderData = new HttpResultData();
+        HttpResultData result = new HttpResultData();
         try {
             BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
             String gAppKey = BaseInfo.gAppKey;
@@ -288,19 +288,19 @@ public class RedBagService extends HttpUtility {
             String resultStr = HttpConnectionUtil.getHttp().postRequset("https://sdk-api.example", map);
 
             JSONObject resultJsonObject = new JSONObject(resultStr);
-            hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-            hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
-            LogUtil.i("getRedeemRedGag result: " + hg6KWOrderData);
-            return hg6KWOrderData;
+            result.state = resultJsonObject.optJSONObject("state");
+            result.data = resultJsonObject.optJSONObject("data");
+            LogUtil.i("getRedeemRedGag result: " + result);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hg6KWOrderData;
+        return result;
     }
 
     //获取礼品列表
     public HttpResultData getGiftList(int page) {
-        HttpResultData hg6KWOrderData = new HttpResultData();
+        HttpResultData result = new HttpResultData();
         try {
             BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
             String gAppKey = BaseInfo.gAppKey;
@@ -332,19 +332,19 @@ public class RedBagService extends HttpUtility {
             String resultStr = HttpConnectionUtil.getHttp().postRequset("https://sdk-api.example", map);
 
             JSONObject resultJsonObject = new JSONObject(resultStr);
-            hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-            hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
-            LogUtil.d("getGiftList result: " + hg6KWOrderData);
-            return hg6KWOrderData;
+            result.state = resultJsonObject.optJSONObject("state");
+            result.data = resultJsonObject.optJSONObject("data");
+            LogUtil.d("getGiftList result: " + result);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hg6KWOrderData;
+        return result;
     }
 
     //获取礼品CODE:giftid
 	public HttpResultData getGitfCode(int giftId, LoginResult loginResult) {
-		HttpResultData hg6KWOrderData = new HttpResultData();
+		HttpResultData result = new HttpResultData();
 		try {
 			BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
 			String gAppKey = BaseInfo.gAppKey;
@@ -376,14 +376,14 @@ public class RedBagService extends HttpUtility {
 			String resultStr = HttpConnectionUtil.getHttp().postRequset("https://sdk-api.example", map);
 
 			JSONObject resultJsonObject = new JSONObject(resultStr);
-			hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-			hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
-			LogUtil.d("getGitfCode result: " + hg6KWOrderData);
-			return hg6KWOrderData;
+			result.state = resultJsonObject.optJSONObject("state");
+			result.data = resultJsonObject.optJSONObject("data");
+			LogUtil.d("getGitfCode result: " + result);
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return hg6KWOrderData;
+		return result;
 	}
 
     /**
@@ -391,7 +391,7 @@ public class RedBagService extends HttpUtility {
      * InitInfo are sent along.
      */
     public HttpResultData getBindResult(String mobileNumber, String code) {
-        HttpResultData hg6KWOrderData = new HttpResultData();
+        HttpResultData result = new HttpResultData();
         // These lookups sit outside the try, so an exception here reaches the caller instead of
         // yielding an empty result.
         BaseInfo baseInfo = ControlCenter.getInstance().getBaseInfo();
@@ -450,13 +450,13 @@ public class RedBagService extends HttpUtility {
             String resultStr = HttpConnectionUtil.getHttp().postRequset("https://sdk-api.example", map);
             LogUtil.i("getBindResult resultStr: " + resultStr);
             JSONObject resultJsonObject = new JSONObject(resultStr);
-            hg6KWOrderData.state = resultJsonObject.optJSONObject("state");
-            hg6KWOrderData.data = resultJsonObject.optJSONObject("data");
-            LogUtil.i("getBindResult: " + hg6KWOrderData.toString());
-            return hg6KWOrderData;
+            result.state = resultJsonObject.optJSONObject("state");
+            result.data = resultJsonObject.optJSONObject("data");
+            LogUtil.i("getBindResult: " + result.toString());
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hg6KWOrderData;
+        return result;
     }
 }
