@@ -252,11 +252,11 @@ public abstract class CommUIplaform extends Commplatform implements ControlUIImp
 	}
 
 	@Override
-	public void showTip(String title, String content, String btnContent) {
+	public void showTip(String type, String title, String content) {
 		clearUI();
 		// clearUI leaves mDialog1 open, so the old tip is closed here before being replaced.
 		if (mDialog1 != null) mDialog1.dismiss();
-		mDialog1 = new TipDialog(getControlCenter().getmContext(), title, content, btnContent);
+		mDialog1 = new TipDialog(getControlCenter().getmContext(), type, title, content);
 		mDialog1.show();
 	}
 

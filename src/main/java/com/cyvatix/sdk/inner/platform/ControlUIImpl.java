@@ -40,13 +40,13 @@ public interface ControlUIImpl {
     void doLoadingLogin(String account, String pwd);
 
     /**提示*/
-     void showTip(String content, String tag, String method);
+     void showTip(String type, String title, String content);
 
     /**退出界面*/
      void showExit();
 
     /**切换账号提示*/
-     void showLogoutTip(final String code, final String tag);
+     void showLogoutTip(final String title, final String content);
 
     /**登出界面*/
     void showLogout();
