@@ -281,45 +281,7 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 						String isRedeem = spUtil.getString("isRedeem"+ControlCenter.getInstance().getBaseInfo().loginResult.getUsername(),"");
 						LogUtil.e("isRedeem:"+isRedeem);
 						if(isRedeem.equals("true")){
-							new TaskUtils(new TaskCallback() {
-								@Override
-								public HttpResultData onBackGroudTask() {
-									RedBagService redBagService = new RedBagService();
-									return redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 3, selectAmount);
-								}
-
-								@Override
-								public void onPreTask() {
-								}
-
-								@Override
-								public void OnUpdateProgress(int progress) {
-								}
-
-								@Override
-								public void OnPostTask(HttpResultData httpResultData) {
-									LogUtil.d("what:"+0);
-									int code = 0;
-									String msg = null;
-									try {
-										code = httpResultData.state.getInt("code");
-										msg = httpResultData.state.getString("msg");
-										// Only code 1 counts as success. The remaining balance from
-										// "redBagOver" is stored before the handler is notified and the
-										// dialog closes.
-										if(code == 1 ){
-												JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
-												float redBagOver = (float) jsonObject.getDouble("redBagOver");
-												RedMyBean.getInstance().setBonus(redBagOver);
-												ResourceUtil.ToastShow(context, "兑换成功");
-												MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
-												closeDialog();
-										}else{
-											ResourceUtil.ToastShow(context,msg);
-										}
-									} catch (Exception e) { e.printStackTrace();}
-								}
-							}).execute();
+							redeem(3, selectAmount);
 						}else{
 							// Created on first need and reused on later clicks.
 							if(confirmDialog==null){
@@ -379,42 +341,7 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 						String isRedeem = spUtil.getString("isRedeem"+ControlCenter.getInstance().getBaseInfo().loginResult.getUsername(),"");
 						LogUtil.e("isRedeem:"+isRedeem);
 						if(isRedeem.equals("true")){
-							new TaskUtils(new TaskCallback() {
-								@Override
-								public HttpResultData onBackGroudTask() {
-									RedBagService redBagService = new RedBagService();
-									return redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 2, selectAmount1);
-								}
-
-								@Override
-								public void onPreTask() {
-								}
-
-								@Override
-								public void OnUpdateProgress(int progress) {
-								}
-
-								@Override
-								public void OnPostTask(HttpResultData httpResultData) {
-									LogUtil.d("what:"+0);
-									int code = 0;
-									String msg = null;
-									try {
-										code = httpResultData.state.getInt("code");
-										msg = httpResultData.state.getString("msg");
-										if(code == 1 ){
-											JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
-											float redBagOver = (float) jsonObject.getDouble("redBagOver");
-											RedMyBean.getInstance().setBonus(redBagOver);
-											ResourceUtil.ToastShow(context, "兑换成功");
-											MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
-											closeDialog();
-										}else{
-											ResourceUtil.ToastShow(context,msg);
-										}
-									} catch (Exception e) { e.printStackTrace();}
-								}
-							}).execute();
+							redeem(2, selectAmount1);
 						}else{
 							if(confirmDialog==null){
 								confirmDialog = new ConfirmDialog(context);
@@ -472,42 +399,7 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 						String isRedeem = spUtil.getString("isRedeem"+ControlCenter.getInstance().getBaseInfo().loginResult.getUsername(),"");
 						LogUtil.e("isRedeem:"+isRedeem);
 						if(isRedeem.equals("true")){
-							new TaskUtils(new TaskCallback() {
-								@Override
-								public HttpResultData onBackGroudTask() {
-									RedBagService redBagService = new RedBagService();
-									return redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, 4, selectAmount2);
-								}
-
-								@Override
-								public void onPreTask() {
-								}
-
-								@Override
-								public void OnUpdateProgress(int progress) {
-								}
-
-								@Override
-								public void OnPostTask(HttpResultData httpResultData) {
-									LogUtil.d("what:"+0);
-									int code = 0;
-									String msg = null;
-									try {
-										code = httpResultData.state.getInt("code");
-										msg = httpResultData.state.getString("msg");
-										if(code == 1 ){
-											JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
-											float redBagOver = (float) jsonObject.getDouble("redBagOver");
-											RedMyBean.getInstance().setBonus(redBagOver);
-											ResourceUtil.ToastShow(context, "兑换成功");
-											MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
-											closeDialog();
-										}else{
-											ResourceUtil.ToastShow(context,msg);
-										}
-									} catch (Exception e) { e.printStackTrace();}
-								}
-							}).execute();
+							redeem(4, selectAmount2);
 						}else{
 							if(confirmDialog==null){
 								confirmDialog = new ConfirmDialog(context);
@@ -518,6 +410,51 @@ public class RedeemDialog extends MenuBaseDialog implements View.OnClickListener
 				}
 			});
 		}
+	}
+	
+	/**
+	 * Redeems amount from the bag of redeemType (3 level, 2 pay, 4 limited-time) off the main thread.
+	 */
+	private void redeem(final int redeemType, final int amount) {
+		new TaskUtils(new TaskCallback() {
+			@Override
+			public HttpResultData onBackGroudTask() {
+				RedBagService redBagService = new RedBagService();
+				return redBagService.getRedeemRedGag(ControlCenter.getInstance().getBaseInfo().HG6KWUserExtraData, redeemType, amount);
+			}
+
+			@Override
+			public void onPreTask() {
+			}
+
+			@Override
+			public void OnUpdateProgress(int progress) {
+			}
+
+			@Override
+			public void OnPostTask(HttpResultData httpResultData) {
+				LogUtil.d("what:"+0);
+				int code = 0;
+				String msg = null;
+				try {
+					code = httpResultData.state.getInt("code");
+					msg = httpResultData.state.getString("msg");
+					// Only code 1 counts as success. The remaining balance from
+					// "redBagOver" is stored before the handler is notified and the
+					// dialog closes.
+					if(code == 1 ){
+						JSONObject jsonObject = new JSONObject(httpResultData.data.toString());
+						float redBagOver = (float) jsonObject.getDouble("redBagOver");
+						RedMyBean.getInstance().setBonus(redBagOver);
+						ResourceUtil.ToastShow(context, "兑换成功");
+						MyFragment.myHandler.sendEmptyMessage(REDEEM_SUCCESS);
+						closeDialog();
+					}else{
+						ResourceUtil.ToastShow(context,msg);
+					}
+				} catch (Exception e) { e.printStackTrace();}
+			}
+		}).execute();
 	}
 	
 	/** 找到View的指定子view  
